@@ -1,0 +1,6 @@
+package be.jalreto.volleyinfo;
+
+/**
+ * Has no fields or methods, and being final it cannot be subclassed.
+ */
+public final class VolleyInfoRoot {}

@@ -1,0 +1,25 @@
+package be.jalreto.volleyinfo.activities;
+
+import android.widget.Toast;
+
+import be.jalreto.volleyinfo.models.ModelException;
+
+/**
+ * Shows a model failure's message as a short toast, using the activity held by the screen's click
+ * listener as the context. Run it on the UI thread.
+ */
+final class ToastRunnable implements Runnable {
+
+    final SyncRunnable screen;
+    private final ModelException failure;
+
+    ToastRunnable(SyncRunnable syncRunnable, ModelException exception) {
+        this.screen = syncRunnable;
+        this.failure = exception;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(screen.clickListener.activity, this.failure.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,72 @@
+package be.jalreto.volleyinfo.adapters;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ac;
+import android.support.v4.app.x;
+
+import be.jalreto.volleyinfo.R;
+import be.jalreto.volleyinfo.fragments.DrawerFragment;
+import be.jalreto.volleyinfo.fragments.InfoEndFragment;
+import be.jalreto.volleyinfo.fragments.LayoutFragment;
+import be.jalreto.volleyinfo.fragments.SearchFragment;
+
+/**
+ * Eight fixed help pages. Most of them are a LayoutFragment showing the layout passed as
+ * "layoutId".
+ */
+public final class InfoPagerAdapter extends ac {
+    private static final int AANTAL_INFO_PAGINAS = 8;
+
+    public InfoPagerAdapter(x fragmentManager) {
+        super(fragmentManager);
+    }
+
+    @Override
+    public Fragment a(int position) {
+        Bundle b = new Bundle();
+        LayoutFragment df = new LayoutFragment();
+        // Pages 1, 2 and 7 return their own fragment types. A position outside 0–7 gets a
+        // LayoutFragment with an empty bundle and no "layoutId".
+        switch (position) {
+        case 0:
+            b.putInt("layoutId", R.layout.info_applicatie_fragment);
+            break;
+        case 1:
+            DrawerFragment drawFrag = new DrawerFragment();
+            return drawFrag;
+        case 2:
+            SearchFragment searchFrag = new SearchFragment();
+            return searchFrag;
+        case 3:
+            b.putInt("layoutId", R.layout.info_specifiek_fragment);
+            break;
+        case 4:
+            b.putInt("layoutId", R.layout.info_favoriet_fragment);
+            break;
+        case 5:
+            b.putInt("layoutId", R.layout.info_start_fragment);
+            break;
+        case 6:
+            b.putInt("layoutId", R.layout.info_widget_fragment);
+            break;
+        case 7:
+            return new InfoEndFragment();
+        }
+        df.setArguments(b);
+        return df;
+    }
+
+    @Override
+    public CharSequence b(int position) {
+        // Every page has the same title.
+        return "Info";
+    }
+
+    @Override
+    public int c() {
+        // Must match the cases handled in the switch above.
+        return AANTAL_INFO_PAGINAS;
+    }
+
+}

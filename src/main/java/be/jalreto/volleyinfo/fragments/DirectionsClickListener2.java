@@ -1,0 +1,35 @@
+package be.jalreto.volleyinfo.fragments;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Any tap on the map hands off to an external maps app with the sports hall as the destination;
+ * sporthalLatLng must be set before the first click.
+ */
+final class DirectionsClickListener2 implements GoogleMap.OnMapClickListener {
+	final MatchFragment mapFragment;
+
+	DirectionsClickListener2(MatchFragment fragment) {
+		mapFragment = fragment;
+	}
+
+	@Override
+	public void onMapClick(LatLng point) {
+		Intent intent;
+		// With a known current position a route from there is requested; without one the hall is
+		// only shown and marked.
+		if (mapFragment.currentLatLng != null) {
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + mapFragment.currentLatLng.latitude
+					+ "," + mapFragment.currentLatLng.longitude + "&daddr=" + mapFragment.sporthalLatLng.latitude + "," + mapFragment.sporthalLatLng.longitude));
+		} else {
+			intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("geo:" + mapFragment.sporthalLatLng.latitude + ","
+					+ mapFragment.sporthalLatLng.longitude + "?q=" + mapFragment.sporthalLatLng.latitude + "," + mapFragment.sporthalLatLng.longitude));
+		}
+
+		mapFragment.startActivity(intent);
+	}
+}

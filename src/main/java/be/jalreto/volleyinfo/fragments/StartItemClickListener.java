@@ -1,0 +1,34 @@
+package be.jalreto.volleyinfo.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import be.jalreto.volleyinfo.R;
+import be.jalreto.volleyinfo.activities.MainActivity;
+import be.jalreto.volleyinfo.models.Match;
+
+/**
+ * Opens MatchFragment for the tapped row. The match number is passed under "wedstrijdnummer", the
+ * key MatchFragment reads.
+ */
+final class StartItemClickListener implements AdapterView.OnItemClickListener {
+	private final com.a.a.a.a view;
+	final StartFragment fragment;
+	
+	StartItemClickListener(StartFragment fragment, com.a.a.a.a view) {
+		this.fragment = fragment;
+		this.view = view;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View itemView, int position,
+			long id) {
+		final Bundle args = new Bundle();
+        // The adapter item at this position must be a Match.
+        args.putString("wedstrijdnummer", ((Match)view.getAdapter().getItem(position)).getMatchNumber());			
+		String titel = fragment.getActivity().getResources().getString(R.string.wedstrijd);				
+		((MainActivity)fragment.getActivity()).showFragmentWithArgs(titel, new MatchFragment(), args);
+	}
+	
+}

@@ -1,0 +1,55 @@
+package be.jalreto.volleyinfo.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import be.jalreto.volleyinfo.R;
+import be.jalreto.volleyinfo.adapters.FavoriteListAdapter;
+import be.jalreto.volleyinfo.models.DataManager;
+import be.jalreto.volleyinfo.models.ModelException;
+import be.jalreto.volleyinfo.models.Team;
+
+import java.util.List;
+
+/**
+ * Searchable list of all teams.
+ */
+public final class TeamListFragment extends SearchableListFragment {
+    private ListView listView;
+
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        // Runs after onCreateView, which assigns listView; the click listener is attached here.
+        super.onActivityCreated(savedInstanceState);
+        this.listView.setOnItemClickListener(new TeamItemClickListener(this));
+    }
+
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+
+        try {
+            List<Team> team = DataManager.getInstance(this.getActivity()).getTeams();
+            listView = (ListView) rootView.findViewById(R.id.listView);
+            adapter = new FavoriteListAdapter(this.getActivity(), team);
+            listView.setAdapter(adapter);
+            listView.setFastScrollEnabled(true);
+            this.enableFastScroll(listView);
+            bindFilter(adapter);
+        } catch (ModelException e) {
+           CharSequence message = e.getMessage();
+            Toast toast = Toast.makeText(this.getActivity(), message, Toast.LENGTH_SHORT);
+            toast.show();
+        }
+
+        return rootView;
+    }
+
+    public final void onResume() {
+        // The adapter is refreshed before super.onResume, on every return to this screen.
+        refreshAdapter();
+        super.onResume();
+    }
+}

@@ -1,0 +1,147 @@
+package be.jalreto.volleyinfo.models;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Matches order by date alone. The raw Comparable makes compareTo cast its argument, so comparing
+ * with anything but a Match throws ClassCastException.
+ */
+public final class Match implements Comparable {
+
+	private String matchNumber;
+	private final int sequence; // enkel voor notificatienummers
+	private Division serie;
+	private Venue sporthal;
+	private Team homeTeam;
+	private Team visitorsTeam;
+	private Calendar date;
+	private boolean notified = false;
+	private List<SetScore> sets;
+	private boolean reserveHomeForfait;
+	private boolean reserveVisitorsForfait;
+	private boolean forfaitHome;
+	private boolean forfaitVisitors;
+
+	public Match(String matchNumber, Division serie, int sequence, Venue sporthal, Team homeTeam, Team visitorsTeam, Calendar date, List<SetScore> sets, boolean notified, boolean forfaitHome, boolean forfaitVisitors, boolean reserveHomeForfait, boolean reserveVisitorsForfait) {
+		this.matchNumber = matchNumber;
+		this.serie = serie;
+		this.sequence = sequence;
+		this.sporthal = sporthal;
+		this.homeTeam = homeTeam;
+		this.visitorsTeam = visitorsTeam;
+		this.date = date;
+		this.sets = sets;
+		this.notified = notified;
+		this.forfaitHome = forfaitHome;
+		this.forfaitVisitors = forfaitVisitors;
+		this.reserveHomeForfait = reserveHomeForfait;
+		this.reserveVisitorsForfait = reserveVisitorsForfait;
+	}
+
+	public boolean isReserveHomeForfait() {
+		return reserveHomeForfait;
+	}
+
+	public boolean isReserveVisitorsForfait() {
+		return reserveVisitorsForfait;
+	}
+
+	public boolean isForfaitHome() {
+		return forfaitHome;
+	}
+
+	public boolean isForfaitVisitors() {
+		return forfaitVisitors;
+	}
+
+	public boolean isForfait() {
+		return forfaitHome || forfaitVisitors;
+	}
+
+	public String getMatchNumber() {
+		return matchNumber;
+	}
+
+	public Calendar getDate() {
+		return date;
+	}
+
+	/**
+	 * A set counts as won only when the home score is strictly higher, so a tied set is not a win.
+	 * A null sets list throws here.
+	 */
+	public int countWonSets() {
+		int wonSets = 0;
+		for (final SetScore set : sets) {
+			if (set.home > set.away) {
+				wonSets++;
+			}
+		}
+		return wonSets;
+	}
+
+	public int countLostSets() {
+		// Every set that is not a home win counts as lost, including tied sets.
+		return sets.size() - countWonSets();
+	}
+
+	public boolean hasEnoughSets() {
+		// A null list always gives false. With a reserve forfait flag any list is enough, even an
+		// empty one.
+		return sets != null && (sets.size() >= 3 || reserveHomeForfait || reserveVisitorsForfait);
+	}
+
+	public Division getSerie() {
+		return serie;
+	}
+
+	public Venue getSporthal() {
+		return sporthal;
+	}
+
+	public Team getHomeTeam() {
+		return homeTeam;
+	}
+
+	public Team getVisitorsTeam() {
+		return visitorsTeam;
+	}
+
+	public List<SetScore> getSets() {
+		return sets;
+	}
+
+	@Override
+	public String toString() {
+		// Shows only the date, in GMT. A null date throws.
+		return date.getTime().toGMTString();
+	}
+
+	/** Returns an id which can identify this match. A notification can be created with this id. */
+	public int getNotificationId() {
+		// Takes the text after the first '-'; with no '-' the whole number is parsed. Example:
+		// "ABC-123" with sequence 4 gives 123 * 100000 + 4 = 12300004. The sequence must stay
+		// below 100000 for ids to remain distinct.
+		String wedstrijdNummer = matchNumber.substring(matchNumber.indexOf("-") + 1);
+		return Integer.parseInt(wedstrijdNummer) * 100000 + sequence;
+	}
+
+	public boolean isNotified() {
+		return notified;
+	}
+
+	public void setNotified(boolean notified) {
+		this.notified = notified;
+	}
+
+	@Override
+	public int compareTo(Object another) {
+		final Match m1 = this;
+		final Match m2 = (Match) another;
+
+		// Only the dates are compared, so two matches at the same moment compare as equal.
+		return m1.date.compareTo(m2.date);
+	}
+
+}

@@ -1,0 +1,13 @@
+package be.jalreto.volleyinfo.ui;
+
+/**
+ * An interface that represents an onRefresh method that is being called by a PullList (or compatible).
+ */
+public interface OnRefreshListener {
+
+	/**
+	 * Reload the page which you are currently on.
+	 */
+	void onRefresh();
+
+}

@@ -1,0 +1,109 @@
+package be.jalreto.volleyinfo.util;
+
+import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+import android.support.v4.app.ar;
+import android.support.v4.app.av;
+import android.support.v4.app.aw;
+import android.support.v4.app.bg;
+
+import be.jalreto.volleyinfo.R;
+import be.jalreto.volleyinfo.activities.MainActivity;
+import be.jalreto.volleyinfo.database.MatchStore;
+import be.jalreto.volleyinfo.models.Match;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+public class WedstrijdNotificationBroadcastReceiver extends BroadcastReceiver {
+
+	@SuppressLint("Wakelock")
+	@Override
+	public void onReceive(final Context context, final Intent intent) {
+		// lock dit proces zodat het opspringen van de alarm gegarandeerd is (zelfs al is de cpu in sluimerstand)
+		final PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
+		// Keeps the CPU running until the release at the end of onReceive. Every path must reach
+		// that release.
+		final PowerManager.WakeLock partialWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "My wakelook");
+		partialWakeLock.acquire();
+
+		final String wedstrijdnummer = intent.getStringExtra("wedstrijdnummer");
+		// Without a match number, the lock is only taken and released.
+		if (wedstrijdnummer != null) {
+			// The start time is shown as hours and minutes in the device locale.
+			final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+
+			// toon een melding dat de wedstrijd begint
+			// match uit de db
+			final MatchStore matchStore = MatchStore.getInstance(context);
+			final Match match = matchStore.getMatch(wedstrijdnummer);
+
+			// verwijder deze uit de lijst der meldingen
+			matchStore.setNotified(wedstrijdnummer, false);
+			match.setNotified(false);
+			// configureer de notificatie
+			final av builder = new av(context);
+			builder.r.icon = R.drawable.ic_launcher;
+			// Alternating wait and vibrate times in ms: wait 100, vibrate 200, wait 300, vibrate
+			// 500.
+			final long[] vibratestring = {100, 200, 300, 500};
+			builder.r.vibrate = vibratestring;
+			final String noti = context.getResources().getString(R.string.notificatieTitel);
+			builder.b = noti;
+			final String noti2 = context.getResources().getString(R.string.notificatieTekst1) + " "
+					+ match.getHomeTeam().getName() + " " + context.getResources().getString(R.string.notificatieTekst2) + " "
+					+ match.getVisitorsTeam().getName() + " " + context.getResources().getString(R.string.notificatieTekst3)
+					+ " " + dateFormat.format(match.getDate().getTime()) + " " + context.getResources().getString(R.string.notificatieTekst4);
+			builder.c = noti2;
+			final aw style = new aw();
+			// The expanded view shows the same pieces as the short text, spread over three lines.
+			final String[] events = {context.getResources().getString(R.string.notificatieTekst1),
+					match.getHomeTeam().getName() + " " + context.getResources().getString(R.string.notificatieTekst2) + " "
+							+ match.getVisitorsTeam().getName(),
+					context.getResources().getString(R.string.notificatieTekst3)
+							+ " " + dateFormat.format(match.getDate().getTime()) + " " + context.getResources().getString(R.string.notificatieTekst4)};
+
+			final String header = context.getResources().getString(R.string.notificatieTitel);
+			style.e = header;
+			for (final String event : events) {
+				final String line = event;
+				style.a.add(line);
+			}
+
+			builder.a(style);
+
+			// sluit de notificatie automatisch wanneer ze wordt aangetikt
+			builder.r.flags |= Notification.FLAG_AUTO_CANCEL;
+			// open de wedstrijd indien notificatie wordt aangetikt
+			final Intent pendingIntent = new Intent(context, MainActivity.class);
+			// MainActivity receives this action and the match number of the match to open.
+			pendingIntent.setAction("NAVIGATE_TO_WEDSTRIJD");
+			pendingIntent.putExtra("wedstrijdnummer", match.getMatchNumber());
+			// bouw de back-stack op met MainActivity als ouder
+			final bg stackBuilder = bg.a(context);
+			stackBuilder.a(MainActivity.class);
+			stackBuilder.a(pendingIntent);
+			final PendingIntent pend = stackBuilder.b();
+			builder.d = pend;
+			final NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+			// Uses the same id as the alarm request code, so a later notification for this match
+			// replaces this one.
+			notificationManager.notify(match.getNotificationId(), ar.a().a(builder));
+
+			// verwijder de geplande taak zodat deze niet meer kan starten
+			final Intent intent2 = new Intent(context, WedstrijdNotificationBroadcastReceiver.class);
+			final PendingIntent alarmIntent = PendingIntent.getBroadcast(context, match.getNotificationId(), intent2,
+					PendingIntent.FLAG_UPDATE_CURRENT);
+			final AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+			alarmManager.cancel(alarmIntent);
+		}
+		partialWakeLock.release();
+	}
+}
