@@ -42,7 +42,6 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
         // Objects of any other type only close the drawer.
         Object o = ((Adapter)parent.getAdapter()).getItem(position);
         if (o instanceof Team) {
-            activity.setTitle(o.toString());
             Bundle args = new Bundle();
             args.putLong("PloegID", ((Team) o).getId());
             // Team, club and venue open on page 1; series gets no start_page.
@@ -50,20 +49,17 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
             activity.replaceFragment(((Team) o).getName(),
                     new TeamFragment(),args,true);
         } else if (o instanceof Club) {
-            activity.setTitle(o.toString());
             Bundle args = new Bundle();
             args.putLong("ClubID", ((Club) o).getId());
             args.putInt("start_page", 1);
             activity.replaceFragment(((Club) o).getName(),
                     new ClubFragment(),args,true);
         } else if (o instanceof Division) {
-            activity.setTitle(o.toString());
             Bundle args = new Bundle();
             args.putLong("ReeksID", ((Division) o).getId());
             activity.replaceFragment(((Division) o).getName(),
                     new SeriesFragment(),args,true);
         } else if (o instanceof Venue) {
-            activity.setTitle(o.toString());
             Bundle args = new Bundle();
             args.putLong("SporthalID", ((Venue) o).getId());
             args.putInt("start_page", 1);
@@ -118,7 +114,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
             }
         }
         // sluit het menu.
-        activity.drawerLayout.e(activity.drawerList);
+        activity.drawerLayout.closeDrawer(activity.drawerList);
     }
 
 }

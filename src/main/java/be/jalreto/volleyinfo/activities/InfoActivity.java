@@ -16,7 +16,7 @@ import com.google.a.a.a.bh;
 import com.google.a.a.a.p;
 import com.viewpagerindicator.CirclePageIndicator;
 
-public class InfoActivity extends android.support.v7.a.f {
+public class InfoActivity extends android.support.v7.app.AppCompatActivity {
 
 	/**
 	 * Set from the "SKIP_INFO" preference in onCreate and forced to true by showLoading.
@@ -84,7 +84,7 @@ public class InfoActivity extends android.support.v7.a.f {
 				Context.MODE_PRIVATE);
 		skipInfo = prefs.getBoolean("SKIP_INFO", false);
 		try {
-			n.b().c();
+			getSupportActionBar().hide();
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -97,7 +97,7 @@ public class InfoActivity extends android.support.v7.a.f {
 		} else {
 			setContentView(R.layout.info_fragment);
 			ViewPager vp = (ViewPager) findViewById(R.id.pager);
-			vp.setAdapter(new InfoPagerAdapter(b));
+			vp.setAdapter(new InfoPagerAdapter(getSupportFragmentManager()));
 			CirclePageIndicator cpi = (CirclePageIndicator) findViewById(R.id.indicator);
 			cpi.setViewPager(vp);
 		}

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -40,17 +40,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
-public class MainActivity extends android.support.v7.a.f {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
 	private DataManager dataStore;
-	private android.support.v4.app.a drawerToggle;
+	private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 	private String[] sectionTitles;
 	DrawerLayout drawerLayout;
 	ListView drawerList;
 	private List<Option> drawerItems;
 	private SectionedAdapter drawerAdapter;
 	/**
-	 * Holds the value read by n.b().a() before each history entry. Back pops it to restore that
+	 * Holds the value read by getSupportActionBar().getTitle() before each history entry. Back pops it to restore that
 	 * value. It is saved under "TITELS" across recreation.
 	 */
 	private Stack<String> titleStack = new Stack<String>();
@@ -84,20 +84,20 @@ public class MainActivity extends android.support.v7.a.f {
 				f.setArguments(args);
 
 			//Vervang
-			ah fragmentManager = b.a();
-			fragmentManager.b(R.id.content_frame, f, "currentFragment");
+			FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+			fragmentManager.replace(R.id.content_frame, f, "currentFragment");
 
 			//Indien nodig, voeg frag to aan fragmenthistory.
 			if(addToStack) {
-				fragmentManager.a();
+				fragmentManager.addToBackStack(null);
 				// Read before setTitle below, so the pushed value is the one shown before the
 				// switch. Null gives an empty string.
 				String ntitle = "";
-				if(n.b().a()!=null)
-					ntitle = n.b().a().toString();
+				if(getSupportActionBar().getTitle()!=null)
+					ntitle = getSupportActionBar().getTitle().toString();
 				titleStack.push(ntitle);
 			}
-			fragmentManager.b();
+			fragmentManager.commit();
 			//Stel de titel van de nieuwe fragment in.
 			setTitle(title);
 		}
@@ -111,22 +111,22 @@ public class MainActivity extends android.support.v7.a.f {
 		// adapter. The lists are copied into new ArrayLists for the adapters.
 		if(dataStore.getTeamGroups()!=null && dataStore.getClubGroups()!= null && dataStore.getSeriesGroups()!=null && dataStore.getSporthallGroups()!=null) {
 			drawerAdapter = new SectionedAdapter(getApplicationContext());
-			List<Team> fteams = new ArrayList<Team>(dataStore.getTeamGroups());
-			List<Club> fclubs = new ArrayList<Club>(dataStore.getClubGroups());
-			List<Division> fseries = new ArrayList<Division>(dataStore.getSeriesGroups());
-			List<Venue> fsporthalls = new ArrayList<Venue>(dataStore.getSporthallGroups());
+			List<Entity> fteams = new ArrayList<Entity>(dataStore.getTeamGroups());
+			List<Entity> fclubs = new ArrayList<Entity>(dataStore.getClubGroups());
+			List<Entity> fseries = new ArrayList<Entity>(dataStore.getSeriesGroups());
+			List<Entity> fsporthalls = new ArrayList<Entity>(dataStore.getSporthallGroups());
 
 			//Stel elk "section" apart in.
 			if(fteams.size()>0)
-				drawerAdapter.addSection(sectionTitles[0], new ArrayAdapter<Team>(this,R.layout.list_item,fteams));
+				drawerAdapter.addSection(sectionTitles[0], new ArrayAdapter<Entity>(this,R.layout.list_item,fteams));
 			// Empty groups get no section. Indices 0..3 must follow the order of sectionTitles in
 			// onCreate.
 			if(fclubs.size()>0)
-				drawerAdapter.addSection(sectionTitles[1], new ArrayAdapter<Club>(this,R.layout.list_item,fclubs));
+				drawerAdapter.addSection(sectionTitles[1], new ArrayAdapter<Entity>(this,R.layout.list_item,fclubs));
 			if(fseries.size()>0)
-				drawerAdapter.addSection(sectionTitles[2], new ArrayAdapter<Division>(this,R.layout.list_item,fseries));
+				drawerAdapter.addSection(sectionTitles[2], new ArrayAdapter<Entity>(this,R.layout.list_item,fseries));
 			if(fsporthalls.size()>0)
-				drawerAdapter.addSection(sectionTitles[3], new ArrayAdapter<Venue>(this,R.layout.list_item,fsporthalls));
+				drawerAdapter.addSection(sectionTitles[3], new ArrayAdapter<Entity>(this,R.layout.list_item,fsporthalls));
 			// The options section is always added, under the empty fifth title.
 			drawerAdapter.addSection(sectionTitles[4], new OtherItemAdapter(this,drawerItems));
 			drawerList.setAdapter(drawerAdapter);
@@ -140,14 +140,14 @@ public class MainActivity extends android.support.v7.a.f {
 	 * @param type Type van de favoriet
 	 */
 	public final void addFavorite(Entity g, int type) {
-		// A MatchSource is loaded first. Its matches are passed to getMatch only when
+		// A MatchSource is loaded first. Its matches are passed to setNotifications only when
 		// "favorites_notifications" is on; then the group and drawer are refreshed.
 		if (g instanceof MatchSource) {
 			((MatchSource) g).load(this);
 			if (PreferenceManager.getDefaultSharedPreferences(this)
 					.getBoolean("favorites_notifications", false))
 				// Als notificaties zijn geactiveerd, update ze
-				DataManager.getInstance(this).getMatch(
+				DataManager.getInstance(this).setNotifications(
 						((MatchSource) g).getMatches());
 		}
 		dataStore.refreshGroup(g, type);
@@ -192,7 +192,7 @@ public class MainActivity extends android.support.v7.a.f {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.c();	//Pas drawer toggle aan als zaken zoals schermhoogte veranderen.
+		drawerToggle.onConfigurationChanged(newConfig);	//Pas drawer toggle aan als zaken zoals schermhoogte veranderen.
 	}
 
 	@Override
@@ -277,8 +277,8 @@ public class MainActivity extends android.support.v7.a.f {
 
 		
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawerLayout.a(); //Sluit eerst drawer.
-		n.b().a(true);
+		drawerLayout.closeDrawers(); //Sluit eerst drawer.
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		//Set adapter en onclicklistener.
 		drawerList = (ListView) findViewById(R.id.left_drawer);
@@ -288,8 +288,8 @@ public class MainActivity extends android.support.v7.a.f {
 		drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
 
 		//stel actionbar in voor navigatie.
-		n.b().a(true);
-		n.b().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		//Initialiseer drawertoggle en zet listener.
 		drawerToggle = new DrawerToggle(this,this,drawerLayout);
@@ -305,7 +305,7 @@ public class MainActivity extends android.support.v7.a.f {
 
 	@Override
 	public void onDestroy() {
-		DataManager.reset();
+		DataManager.refresh();
 		super.onDestroy();
 	}
 
@@ -317,7 +317,7 @@ public class MainActivity extends android.support.v7.a.f {
 		// The checked state flips first, so the branch below reads the new state. The fragment
 		// tagged "currentFragment" must be a BaseFavoriteFragment here.
 		item.setChecked(!item.isChecked());
-		BaseFavoriteFragment f = (BaseFavoriteFragment) b.a("currentFragment");
+		BaseFavoriteFragment f = (BaseFavoriteFragment) getSupportFragmentManager().findFragmentByTag("currentFragment");
 		if (item.isChecked()) {
 			item.setIcon(R.drawable.btn_rating_star_on_normal_holo_light);
 
@@ -336,8 +336,8 @@ public class MainActivity extends android.support.v7.a.f {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean b = true;
-		if (drawerToggle.a(item)) {
-			if(!drawerToggle.b()) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
+			if(!drawerToggle.isDrawerIndicatorEnabled()) {
 				onBackPressed();
 			}
 
@@ -352,7 +352,7 @@ public class MainActivity extends android.support.v7.a.f {
 				this.setTitle(getResources().getString(R.string.zoeken));
 
 				//sluit drawer.
-				drawerLayout.e(drawerList);
+				drawerLayout.closeDrawer(drawerList);
 				b = true;
 				break;
 			// Falls through to default; both return false.
@@ -389,7 +389,7 @@ public class MainActivity extends android.support.v7.a.f {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();	//Synchroniseer de drawertoggle.
+		drawerToggle.syncState();	//Synchroniseer de drawertoggle.
 	}
 
 	@Override
@@ -398,10 +398,10 @@ public class MainActivity extends android.support.v7.a.f {
 		
 		//Vul de fragmenthistory.
 		String fp = "";
-		if(n.b()!=null) {
-			if(n.b().a()!=null) {
-				if(n.b().a().toString()!=null) {
-					fp = n.b().a().toString();
+		if(getSupportActionBar()!=null) {
+			if(getSupportActionBar().getTitle()!=null) {
+				if(getSupportActionBar().getTitle().toString()!=null) {
+					fp = getSupportActionBar().getTitle().toString();
 				}
 			}
 		}
@@ -415,6 +415,6 @@ public class MainActivity extends android.support.v7.a.f {
 	public void setTitle(CharSequence title) {
 		// Every title change in this activity and DrawerItemClickListener goes through this
 		// override.
-		n.b().a(title);
+		getSupportActionBar().setTitle(title);
 	}
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import be.jalreto.volleyinfo.R;
 import be.jalreto.volleyinfo.fragments.ClubInfoFragment;
@@ -16,14 +16,14 @@ import be.jalreto.volleyinfo.ui.PagerPosition;
 /**
  * Two-page pager for a club: page 0 is the info page, page 1 the match list.
  */
-public final class ClubPagerAdapter extends ae {
+public final class ClubPagerAdapter extends FragmentStatePagerAdapter {
     private int position;
     private String[] titles;
     private Resources resources;
 
     private long clubId;
 
-    public ClubPagerAdapter(Resources resources, x fragmentManager, long clubId) {
+    public ClubPagerAdapter(Resources resources, FragmentManager fragmentManager, long clubId) {
         super(fragmentManager);
         this.clubId = clubId;
         this.resources = resources;
@@ -35,7 +35,7 @@ public final class ClubPagerAdapter extends ae {
      * club id under "ClubID". Any other position returns null.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         this.position = position;
 
@@ -59,12 +59,12 @@ public final class ClubPagerAdapter extends ae {
      * the saved position, which sets the recorded position again. The built fragment is discarded.
      */
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
-        a(((PagerPosition) state).getPosition());
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        getItem(((PagerPosition) state).getPosition());
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         Parcel parcel = Parcel.obtain();
         parcel.writeInt(position);
         PagerPosition pa = PagerPosition.CREATOR.createFromParcel(parcel);
@@ -75,7 +75,7 @@ public final class ClubPagerAdapter extends ae {
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // A position past the titles gets the generic "onbekend" string. A negative position still
         // indexes the array and throws.
         if (position < titles.length) {
@@ -86,7 +86,7 @@ public final class ClubPagerAdapter extends ae {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Fixed at 2, which matches the two titles and the two pages built above.
         return 2;
     }

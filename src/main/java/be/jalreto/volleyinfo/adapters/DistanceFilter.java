@@ -44,7 +44,7 @@ public final class DistanceFilter extends Filter{
             for (int i = 0; i < copy.size(); i++) {
                 Venue item = (Venue) copy.get(i);
 
-                float dist = (item.findNameStart().distanceTo(adapter.location))/1000;
+                float dist = (item.getLocation().distanceTo(adapter.location))/1000;
                 // The distance is in km and the comparison is strict: "5" keeps a venue at 4.9 km
                 // but drops one at 5.0 km.
                 if (dist < meters) {

@@ -45,7 +45,7 @@ public final class DistanceListAdapter extends FavoriteListAdapter2 {
         item.setText(e.toString());
         // distanceTo returns metres, so dividing by 1000 gives km: 12345 m shows as "12.345 km".
         // The decimal separator follows the default locale.
-        sub.setText(String.format("%.3f km", location.distanceTo(e.findNameStart()) / 1000));
+        sub.setText(String.format("%.3f km", location.distanceTo(e.getLocation()) / 1000));
 
         return v;
 

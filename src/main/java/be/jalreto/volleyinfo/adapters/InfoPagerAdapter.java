@@ -2,8 +2,8 @@ package be.jalreto.volleyinfo.adapters;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import be.jalreto.volleyinfo.R;
 import be.jalreto.volleyinfo.fragments.DrawerFragment;
@@ -15,15 +15,15 @@ import be.jalreto.volleyinfo.fragments.SearchFragment;
  * Eight fixed help pages. Most of them are a LayoutFragment showing the layout passed as
  * "layoutId".
  */
-public final class InfoPagerAdapter extends ac {
+public final class InfoPagerAdapter extends FragmentPagerAdapter {
     private static final int AANTAL_INFO_PAGINAS = 8;
 
-    public InfoPagerAdapter(x fragmentManager) {
+    public InfoPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Bundle b = new Bundle();
         LayoutFragment df = new LayoutFragment();
         // Pages 1, 2 and 7 return their own fragment types. A position outside 0–7 gets a
@@ -58,13 +58,13 @@ public final class InfoPagerAdapter extends ac {
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // Every page has the same title.
         return "Info";
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Must match the cases handled in the switch above.
         return AANTAL_INFO_PAGINAS;
     }

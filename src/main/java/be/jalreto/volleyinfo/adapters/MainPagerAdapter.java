@@ -2,8 +2,8 @@ package be.jalreto.volleyinfo.adapters;
 
 import android.content.res.Resources;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import be.jalreto.volleyinfo.R;
 import be.jalreto.volleyinfo.fragments.FavoriteClubsFragment;
@@ -19,12 +19,12 @@ import java.util.List;
  * Main pager with four search lists. The order of the titles must match the order of the fragments
  * list.
  */
-public final class MainPagerAdapter extends ae {
+public final class MainPagerAdapter extends FragmentStatePagerAdapter {
     public final String[] titles;
     private Resources resources;
     private List<SearchableListFragment> fragments;
 
-    public MainPagerAdapter(Resources resources, x fragmentManager) {
+    public MainPagerAdapter(Resources resources, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.resources = resources;
         this.titles = new String[] { resources.getString(R.string.clubs), resources.getString(R.string.ploegen),
@@ -40,13 +40,13 @@ public final class MainPagerAdapter extends ae {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A position outside 0–3 throws IndexOutOfBoundsException.
         return fragments.get(position);
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position < titles.length) {
             return titles[position];
         } else {
@@ -57,16 +57,16 @@ public final class MainPagerAdapter extends ae {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public void d() {
+    public void notifyDataSetChanged() {
         // Each fragment's adapter is refreshed before the superclass call runs.
         for (SearchableListFragment f : fragments) {
             f.refreshAdapter();
         }
-        super.d();
+        super.notifyDataSetChanged();
     }
 }

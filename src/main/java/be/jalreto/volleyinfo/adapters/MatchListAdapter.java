@@ -47,12 +47,12 @@ public final class MatchListAdapter extends ArrayAdapter<Match> {
 
         Match wedstrijd = getItem(position);
 
-        if (!wedstrijd.isNotificationEnabled()) {
+        if (!wedstrijd.isNotified()) {
             ImageView notif = (ImageView) v.findViewById(R.id.imageNotification);
             notif.setImageDrawable(context.getResources().getDrawable(R.drawable.notification_bell_off));
         }
 
-        if (wedstrijd.hasStatusChange() || wedstrijd.isForfeited()) {
+        if (wedstrijd.isForfait() || wedstrijd.isForfeited()) {
             ImageView img = (ImageView) v.findViewById(R.id.imageWarning);
             img.setVisibility(View.VISIBLE);
         }
@@ -60,7 +60,7 @@ public final class MatchListAdapter extends ArrayAdapter<Match> {
         textUitslag.setText(new DateFormatter("dd MMM HH:mm", Locale.getDefault()).format(wedstrijd.getDate().getTime()));
 
         textThuisPloeg.setText(wedstrijd.getHomeTeam().getName());
-        textUitPloeg.setText(wedstrijd.getAwayTeam().getName());
+        textUitPloeg.setText(wedstrijd.getVisitorsTeam().getName());
 
 
         // Rows alternate colours: even positions (0, 2, …) are light grey and odd positions are

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import be.jalreto.volleyinfo.R;
 import be.jalreto.volleyinfo.fragments.MatchListFragment;
@@ -17,7 +17,7 @@ import be.jalreto.volleyinfo.ui.PagerPosition;
 /**
  * Pager for a team: info, standings and matches. Without standings it has only info and matches.
  */
-public final class PloegPagerAdapter extends ae {
+public final class PloegPagerAdapter extends FragmentStatePagerAdapter {
     private int position;
     /**
      * The array is public, and its length sets the page count, so changing it changes how many
@@ -30,7 +30,7 @@ public final class PloegPagerAdapter extends ae {
 
     private boolean showStandings;
 
-    public PloegPagerAdapter(Resources resources, x fragmentManager, long ploegId, boolean showStandings) {
+    public PloegPagerAdapter(Resources resources, FragmentManager fragmentManager, long ploegId, boolean showStandings) {
         super(fragmentManager);
         this.ploegId = ploegId;
         this.resources = resources;
@@ -49,7 +49,7 @@ public final class PloegPagerAdapter extends ae {
      * Positions above 2 return null.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         // Without standings the second page shows the matches.
         if (!showStandings){
@@ -85,12 +85,12 @@ public final class PloegPagerAdapter extends ae {
      * the match list.
      */
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
-        a(((PagerPosition) state).getPosition());
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        getItem(((PagerPosition) state).getPosition());
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         Parcel parcel = Parcel.obtain();
         parcel.writeInt(position);
         PagerPosition pa = PagerPosition.CREATOR.createFromParcel(parcel);
@@ -101,7 +101,7 @@ public final class PloegPagerAdapter extends ae {
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // A position past the titles gets the "onbekend" string. A negative position throws.
         if (position < titles.length) {
             return titles[position];
@@ -111,7 +111,7 @@ public final class PloegPagerAdapter extends ae {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Gives 3 pages with standings and 2 without.
         return titles.length;
     }

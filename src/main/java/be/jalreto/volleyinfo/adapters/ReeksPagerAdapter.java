@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import be.jalreto.volleyinfo.R;
 import be.jalreto.volleyinfo.fragments.MatchListFragment;
@@ -16,7 +16,7 @@ import be.jalreto.volleyinfo.ui.PagerPosition;
 /**
  * Pager for a series: standings and matches, or matches only.
  */
-public final class ReeksPagerAdapter extends ae {
+public final class ReeksPagerAdapter extends FragmentStatePagerAdapter {
     private int position;
     public String[] titles;
     private Resources resources;
@@ -28,7 +28,7 @@ public final class ReeksPagerAdapter extends ae {
 
     private boolean showStandings = true;
 
-    public ReeksPagerAdapter(Resources resources, x fragmentManager, long reeksId, boolean showStandings) {
+    public ReeksPagerAdapter(Resources resources, FragmentManager fragmentManager, long reeksId, boolean showStandings) {
         super(fragmentManager);
         this.reeksId = reeksId;
         this.resources = resources;
@@ -46,7 +46,7 @@ public final class ReeksPagerAdapter extends ae {
      * "ReeksID". The position is recorded without any mapping.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         this.position = position;
 
@@ -79,12 +79,12 @@ public final class ReeksPagerAdapter extends ae {
      * and only the recorded position changes.
      */
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
-        a(((PagerPosition) state).getPosition());
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        getItem(((PagerPosition) state).getPosition());
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         Parcel parcel = Parcel.obtain();
         parcel.writeInt(position);
         PagerPosition pa = PagerPosition.CREATOR.createFromParcel(parcel);
@@ -95,7 +95,7 @@ public final class ReeksPagerAdapter extends ae {
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // Unlike the other pagers, a position past the titles throws, with a localized message,
         // instead of returning a fallback title.
         if (position < titles.length) {
@@ -106,7 +106,7 @@ public final class ReeksPagerAdapter extends ae {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return titles.length;
     }
 }

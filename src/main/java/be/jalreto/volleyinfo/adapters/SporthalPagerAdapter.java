@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import be.jalreto.volleyinfo.R;
 import be.jalreto.volleyinfo.fragments.MatchListFragment;
@@ -14,7 +14,7 @@ import be.jalreto.volleyinfo.fragments.SporthalInfoFragment;
 import be.jalreto.volleyinfo.fragments.SporthalMapFragment;
 import be.jalreto.volleyinfo.ui.PagerPosition;
 
-public final class SporthalPagerAdapter extends ae {
+public final class SporthalPagerAdapter extends FragmentStatePagerAdapter {
 	private int currentPosition;
 	private long sporthalId;
 	private Resources resources;

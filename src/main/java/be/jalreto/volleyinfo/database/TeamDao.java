@@ -89,7 +89,7 @@ public final class TeamDao {
             // Every team must have a division and a club. A missing hall is stored as NULL.
             _values.put("reeks", Long.valueOf(_ploeg.getDivision().getId()));
             _values.put("club", Long.valueOf(_ploeg.getClub().getId()));
-            _values.put("sporthal", _ploeg.findNameStart() == null ? null : Long.valueOf(_ploeg.findNameStart().getId()));
+            _values.put("sporthal", _ploeg.getVenue() == null ? null : Long.valueOf(_ploeg.getVenue().getId()));
             // 5 = SQLiteDatabase.CONFLICT_REPLACE
             db.insertWithOnConflict("Ploegen", null, _values, 5);
         }

@@ -28,7 +28,7 @@ public abstract class BaseFavoriteFragment extends Fragment {
 	public final Entity loadItem() {
 
 		// This looks up the group by the current itemType and itemId.
-		Entity item = DataManager.getInstance(getActivity()).getGroup(itemType, itemId);
+		Entity item = DataManager.getInstance(getActivity()).getEntity(itemType, itemId);
 		return item;
 	}
 

@@ -44,9 +44,9 @@ public final class ClubInfoFragment extends Fragment {
 
 			naam.setText(club.getName());
 			// The website row is hidden when there is no value to show.
-			if (this.club.findNameStart() != null && !this.club.findNameStart().isEmpty())
+			if (this.club.getWebsite() != null && !this.club.getWebsite().isEmpty())
 			{
-				website.setText(this.club.findNameStart());
+				website.setText(this.club.getWebsite());
 			}
 			else 
 			{

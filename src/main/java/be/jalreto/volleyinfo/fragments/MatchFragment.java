@@ -103,10 +103,10 @@ public final class MatchFragment extends Fragment implements com.google.android.
 	public void onActivityCreated(Bundle savedInstanceState){
 		super.onActivityCreated(savedInstanceState);
 		FragmentManager fm = getChildFragmentManager();
-		mapFragment = (SupportMapFragment) fm.a(R.id.map);
+		mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map);
 		if (mapFragment == null) {
 			mapFragment = SupportMapFragment.newInstance();
-			fm.a().a(mapFragment).b();
+			fm.beginTransaction().add(R.id.map, mapFragment).commit();
 		}
 	}
 

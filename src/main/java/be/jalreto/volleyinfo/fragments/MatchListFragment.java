@@ -46,7 +46,7 @@ public final class MatchListFragment extends Fragment {
 	 */
 	final void loadMatches()
 	{
-		MatchSource entity = (MatchSource) DataManager.getInstance(getActivity()).getGroup(entityType, entityId);
+		MatchSource entity = (MatchSource) DataManager.getInstance(getActivity()).getEntity(entityType, entityId);
 
 		List<Match> newMatches = entity.getMatches();
 

@@ -1,9 +1,9 @@
 package be.jalreto.volleyinfo.fragments;
 
 import android.support.v4.view.PagerTitleStrip;
-import android.support.v4.view.bw;
+import android.support.v4.view.ViewPager;
 
-final class PageColorListener implements bw {
+final class PageColorListener implements ViewPager.OnPageChangeListener {
     final PagerFragment fragment;
 
     private final PagerTitleStrip strip;
@@ -19,13 +19,13 @@ final class PageColorListener implements bw {
      * Recolors the title strip for the selected page; position must be below colors.length, which
      * is four in PagerFragment.
      */
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         this.strip.setBackgroundColor(this.colors[position]);
     }
 
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
-    public final void a(int position, float offset, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 }

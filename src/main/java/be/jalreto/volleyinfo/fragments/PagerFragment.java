@@ -51,7 +51,7 @@ public final class PagerFragment extends Fragment {
             // The view is reused, so detach it from its previous parent first.
             ViewGroup rootViewParent = (ViewGroup) rootView.getParent();
             rootViewParent.removeView(rootView);
-            this.pagerAdapter.d();
+            this.pagerAdapter.notifyDataSetChanged();
         }
         this.setHasOptionsMenu(true);
         return this.rootView;
@@ -70,6 +70,6 @@ public final class PagerFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        this.pagerAdapter.d();
+        this.pagerAdapter.notifyDataSetChanged();
     }
 }

@@ -106,7 +106,7 @@ public final class SporthalInfoFragment extends LocationFragment {
 		// One fix is enough, so updates stop at the first callback.
 		stopLocationUpdates();
 		try {
-			Location start = this.sporthal.findNameStart();
+			Location start = this.sporthal.getLocation();
 			// Wordt uitgevoerd wanneer er een nieuw signaal van de locatie verkregen is.
 			float distance = location.distanceTo(start);
 			// Converts metres to kilometres with three decimals, e.g. 12345 m gives "12.345 km

@@ -59,8 +59,9 @@ public final class SporthalMapFragment extends Fragment implements com.google.an
 	
 	@Override
 	public void a(Location location) {
-		// The fix itself is not used here. Updates are removed after the first callback when the
+		// The fix is kept as userLatLng. Updates are removed after the first callback when the
 		// check returns 0.
+		userLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 		try {
 			int resultaat = com.google.android.gms.common.f.a(getActivity());
 			if (resultaat == 0) {
@@ -83,10 +84,10 @@ public final class SporthalMapFragment extends Fragment implements com.google.an
 		FragmentManager fm = getChildFragmentManager();
 		// A map fragment already present under R.id.map is reused, and a new one is added only
 		// when none exists.
-		mapFragment = (SupportMapFragment) fm.a(R.id.map);
+		mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map);
 		if (mapFragment == null) {
 			mapFragment = SupportMapFragment.newInstance();
-			fm.a().a(mapFragment).b();
+			fm.beginTransaction().add(R.id.map, mapFragment).commit();
 		}
 	}
 

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import be.jalreto.volleyinfo.R;
 import be.jalreto.volleyinfo.adapters.MatchListAdapter;
 import be.jalreto.volleyinfo.models.DataManager;
-import be.jalreto.volleyinfo.models.Group;
+import be.jalreto.volleyinfo.models.Entity;
 import be.jalreto.volleyinfo.models.Match;
-import be.jalreto.volleyinfo.models.MatchGroup;
+import be.jalreto.volleyinfo.models.MatchSource;
 
 import com.google.a.a.a.bh;
 
@@ -48,7 +48,7 @@ public final class StartFragment extends Fragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 
 		final DataManager data = DataManager.getInstance(getActivity());
-		final List<Group> reeksen = data.getGroups();
+		final List<Entity> reeksen = data.getGroups();
 
 		View view;
 
@@ -70,7 +70,7 @@ public final class StartFragment extends Fragment {
 				R.id.startFragment);
 
 		final DataManager data = DataManager.getInstance(getActivity());
-		final List<Group> reekslist = data.getGroups();
+		final List<Entity> reekslist = data.getGroups();
 
 		if (linearLayout != null) {
 
@@ -87,10 +87,10 @@ public final class StartFragment extends Fragment {
 			Calendar now;
 			int mostRecentMatchPosition = 0;
 
-			for (Group reeks : reekslist) {
+			for (Entity reeks : reekslist) {
 
 				// get the list of matches
-				List<Match> allMatches = ((MatchGroup) reeks).getMatches();
+				List<Match> allMatches = ((MatchSource) reeks).getMatches();
 
 				if (allMatches != null && allMatches.size() > 0) {
 

@@ -52,18 +52,18 @@ public final class TeamInfoFragment extends LocationFragment {
 
             // The hall name view is hidden when the name is null or empty, but the address is
             // always filled.
-            if (this.team.findNameStart().getName() != null && !this.team.findNameStart().getName().isEmpty()) {
-                sporthalName.setText(this.team.findNameStart().getName());
+            if (this.team.getVenue().getName() != null && !this.team.getVenue().getName().isEmpty()) {
+                sporthalName.setText(this.team.getVenue().getName());
             } else {
                 sporthalName.setVisibility(View.GONE);
             }
 
-            adres.setText(this.team.findNameStart().getAddress());
+            adres.setText(this.team.getVenue().getAddress());
             this.distanceView = (TextView) rootView.findViewById(R.id.textAfstand);
             clubName.setOnClickListener(new FragmentOpenListener((MainActivity) this.getActivity(), new ClubFragment(), "ClubID", this.team.getClub().getId(), this.team.getClub().getName()));
             reeksName.setOnClickListener(new FragmentOpenListener((MainActivity) this.getActivity(), new SeriesFragment(), "ReeksID", this.team.getDivision().getId(), this.team.getDivision().getName()));
             // Address and hall name share one listener, so both open the same hall screen.
-            FragmentOpenListener pListener = new FragmentOpenListener((MainActivity) this.getActivity(), new SporthalFragment(), "SporthalID", this.team.findNameStart().getId(), this.team.findNameStart().getName());
+            FragmentOpenListener pListener = new FragmentOpenListener((MainActivity) this.getActivity(), new SporthalFragment(), "SporthalID", this.team.getVenue().getId(), this.team.getVenue().getName());
             adres.setOnClickListener(pListener);
             sporthalName.setOnClickListener(pListener);
         }
@@ -80,7 +80,7 @@ public final class TeamInfoFragment extends LocationFragment {
         this.stopLocationUpdates();
 
         try {
-            Location location = this.team.findNameStart().getLocation();
+            Location location = this.team.getVenue().getLocation();
             float distance = (userLocation.distanceTo(location)) / 1000.0F;
             String format = "%.3f km (" + this.getActivity().getResources().getString(R.string.vogelvlucht) + ")";
             distanceView.setText(String.format(format, distance));

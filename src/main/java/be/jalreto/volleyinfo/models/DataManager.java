@@ -41,6 +41,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class DataManager {
+	private static final String SERVER = System.getProperty("volleyinfo.server", "http://vvb.volleyadmin.be");
 	static Object readLock = new Object();
 	private static Object refreshLock = new Object();
 
@@ -125,7 +126,7 @@ public final class DataManager {
 			for (Match match : matches) {
 				setMatchAlarm(match.getMatchNumber(), false);
 			}
-			new Thread(new NotificationResetRunnable(this, matches)).start();
+			new Thread(new MatchResetRunnable(this, matches)).start();
 		}
 	}
 
@@ -158,7 +159,7 @@ public final class DataManager {
 		List<Match> matches = null;
 		if (jmatches != null) {
 			matches = new ArrayList<Match>();
-			DateFormatter f = new DateFormatter("yyyy-MM-dd hh:mm:ss",
+			DateFormatter f = new DateFormatter("yyyy-MM-dd HH:mm:ss",
 					Locale.getDefault());
 
 			SharedPreferences prefs = PreferenceManager
@@ -308,7 +309,7 @@ public final class DataManager {
 	}
 
 	private void refreshTeamMatches(long id) {
-		List<Match> matches = loadMatches("http://vvb.volleyadmin.be/services/smart.php?content=matches&teamid="
+		List<Match> matches = loadMatches(SERVER + "/services/smart.php?content=matches&teamid="
 				+ id);
 		if (matches != null && matches.size() > 0) {
 			MatchStore store = MatchStore.getInstance(context);
@@ -356,7 +357,7 @@ public final class DataManager {
 			List<Club> clubs = new ArrayList<Club>();
 			ClubDao dao = ClubDao.getInstance(context);
 
-			Cursor cursor = dao.database.query("Clubs",
+			Cursor cursor = dao.db.query("Clubs",
 					dao.columns, null, null, null, null, "naam");
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
@@ -423,7 +424,7 @@ public final class DataManager {
 
 
 				JsonReeks[] jseries = seriesLoader
-						.fetch("http://vvb.volleyadmin.be/services/smart.php?content=series");
+						.fetch(SERVER + "/services/smart.php?content=series");
 				for (JsonReeks jserie : jseries) {
 					if (jserie.serie_name != null) {
 						Division series = new Division(
@@ -438,7 +439,7 @@ public final class DataManager {
 					}
 				}
 				JsonClub[] jclubs = clubLoader
-						.fetch("http://vvb.volleyadmin.be/services/smart.php?content=clubs");
+						.fetch(SERVER + "/services/smart.php?content=clubs");
 				for (JsonClub jclub : jclubs) {
 					if (jclub.club_name != null) {
 						Club club = new Club(jclub.club_id, jclub.club_name,
@@ -449,7 +450,7 @@ public final class DataManager {
 				}
 
 				JsonSporthal[] jsporthalls = sporthallLoader
-						.fetch("http://vvb.volleyadmin.be/services/smart.php?content=sporthalls");
+						.fetch(SERVER + "/services/smart.php?content=sporthalls");
 				for (JsonSporthal sporthall : jsporthalls) {
 					Venue hall = new Venue(sporthall.sporthall_id,
 							sporthall.sporthall_name,
@@ -465,7 +466,7 @@ public final class DataManager {
 					sporthalls.add(hall);
 				}
 				JsonPloeg[] jteams = teamLoader
-						.fetch("http://vvb.volleyadmin.be/services/smart.php?content=teams");
+						.fetch(SERVER + "/services/smart.php?content=teams");
 				for (JsonPloeg jteam : jteams) {
 					if (seriesById.get(jteam.team_serie_id) != null
 							&& clubsById.get(jteam.team_club_id) != null) {
@@ -477,6 +478,7 @@ public final class DataManager {
 								clubsById.get(jteam.team_club_id),
 								sporthallsById.get(jteam.team_sporthall_id));
 						teamsById.put(jteam.team_id, team);
+						seriesById.get(jteam.team_serie_id).getTeams().add(team);
 
 						clubsById.get(jteam.team_club_id).addTeam(team);
 						if (sporthallsById.get(jteam.team_sporthall_id) != null) {
@@ -492,8 +494,8 @@ public final class DataManager {
 
 
 				JsonWedstrijd[] jmatches = matchLoader
-						.fetch("http://vvb.volleyadmin.be/services/smart.php?content=matches");
-				DateFormatter f = new DateFormatter("yyyy-MM-dd hh:mm:ss",
+						.fetch(SERVER + "/services/smart.php?content=matches");
+				DateFormatter f = new DateFormatter("yyyy-MM-dd HH:mm:ss",
 						Locale.getDefault());
 
 				SharedPreferences prefs = PreferenceManager
@@ -580,7 +582,7 @@ public final class DataManager {
 		if (networkInfo != null && networkInfo.isConnected()) {
 			try {
 
-				String url = "http://vvb.volleyadmin.be/services/smart.php?content=seasons";
+				String url = SERVER + "/services/smart.php?content=seasons";
 				SeasonLoadTask task = new SeasonLoadTask(this);
 				JsonSeason[] seasonArray = task.execute(url).get();
 				if (seasonArray == null) {
@@ -615,7 +617,7 @@ public final class DataManager {
 		if (teams == null || teams.size() == 0) {
 			TeamDao dao = TeamDao.getInstance(context);
 			List<Team> teams = new ArrayList<Team>();
-			Cursor cursor = dao.database.query("Ploegen",
+			Cursor cursor = dao.db.query("Ploegen",
 					dao.columns, null, null, null, null, "naam");
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
@@ -655,7 +657,7 @@ public final class DataManager {
 		if (sporthalls == null || sporthalls.size() == 0) {
 			HallDao dao = HallDao.getInstance(context);
 			List<Venue> sporthalls = new ArrayList<Venue>();
-			Cursor cursor = dao.database.query("Sporthallen",
+			Cursor cursor = dao.db.query("Sporthallen",
 					dao.columns, null, null, null, null, null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
@@ -675,7 +677,7 @@ public final class DataManager {
 		if (series == null || series.size() == 0) {
 			SeriesDao dao = SeriesDao.getInstance(context);
 			List<Division> series = new ArrayList<Division>();
-			Cursor cursor = dao.database.query("Reeksen",
+			Cursor cursor = dao.db.query("Reeksen",
 					dao.columns, null, null, null, null, null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
@@ -836,7 +838,7 @@ public final class DataManager {
 				List<Match> matches;
 				MatchStore store;
 				if (kind == 3) {
-					matches = loadMatches("http://vvb.volleyadmin.be/services/smart.php?content=matches&serieid="
+					matches = loadMatches(SERVER + "/services/smart.php?content=matches&serieid="
 							+ id);
 					if (matches != null && matches.size() > 0) {
 						store = MatchStore.getInstance(context);
@@ -897,7 +899,7 @@ public final class DataManager {
 		}
 		favorites = dao.getByType(4);
 		for (Favorite favorite : favorites) {
-			sporthallGroups.add(getSporthall(favorite.id));
+			sporthallGroups.add(getSporthall(favorite.favoriteId));
 
 			Thread thread = new Thread(
 					new VenueFavoriteRunnable(this, favorite));
@@ -908,7 +910,7 @@ public final class DataManager {
 	public final JsonSponsor[] getSponsors() {
 
 		return sponsorLoader
-				.fetch("http://vvb.volleyadmin.be/services/smart.php?content=sponsors");
+				.fetch(SERVER + "/services/smart.php?content=sponsors");
 	}
 
 

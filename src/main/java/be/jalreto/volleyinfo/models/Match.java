@@ -59,6 +59,10 @@ public final class Match implements Comparable {
 		return forfaitHome || forfaitVisitors;
 	}
 
+	public boolean isForfeited() {
+		return reserveHomeForfait || reserveVisitorsForfait;
+	}
+
 	public String getMatchNumber() {
 		return matchNumber;
 	}

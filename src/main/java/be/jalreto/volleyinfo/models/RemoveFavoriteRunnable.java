@@ -59,7 +59,7 @@ final class RemoveFavoriteRunnable implements Runnable {
 
       // Alarms are updated with the matches the item holds now; nothing is loaded here.
       if (this.item instanceof MatchSource) {
-        owner.updateAlarms(((MatchSource) this.item).getMatches());
+        owner.cancelNotifications(((MatchSource) this.item).getMatches());
       }
     }
   }

@@ -11,6 +11,8 @@ import java.net.URLEncoder;
  */
 final class CrashReporter implements Thread.UncaughtExceptionHandler {
     
+    private static final String REPORTS = System.getProperty("volleyinfo.reports", "http://reports.example");
+
     final VolleyInfoApplication app;
     
     /**
@@ -50,7 +52,7 @@ final class CrashReporter implements Thread.UncaughtExceptionHandler {
 	            final String exceptionString = exceptionDetails.toString();
 	            // Pack data in a GET query.
 	            final String httpQuery =
-	                "http://reports.example/reports/addReport.php?"
+	                REPORTS + "/reports/addReport.php?"
 	                + "ANDROID_VERSION="
 	                + android.os.Build.VERSION.SDK_INT 
 	                + "&APP_VERSION_NAME="
@@ -63,7 +65,7 @@ final class CrashReporter implements Thread.UncaughtExceptionHandler {
 	                + URLEncoder.encode(exceptionString, "UTF-8");
 	            
 	            // Send data.
-	            new HttpGetTask().execute(new String[]{httpQuery});
+	            new HttpGetTask().execute(new String[]{httpQuery}).get();
 	        } catch (final Exception e) {
 	            e.printStackTrace();
 	        }

@@ -1,12 +1,11 @@
 package be.jalreto.volleyinfo.util;
 
-import com.google.b.ae;
-import com.google.b.ai;
-import com.google.b.al;
-import com.google.b.b.af;
-import com.google.b.k;
-import com.google.b.r;
-import com.google.b.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -98,50 +97,29 @@ public final class JsonFetcher<T> {
 			}
 
 			// bouw de parser op met de standaardinstellingen
-			final r builder = new r();
-			final List<al> factories = new ArrayList<al>();
-			factories.addAll(builder.e);
-			Collections.reverse(factories);
-			factories.addAll(builder.f);
-			final String datePattern = builder.h;
-			final int dateStyle = builder.i;
-			final int timeStyle = builder.j;
-			com.google.b.a dateAdapter;
-			if (datePattern != null && !"".equals(datePattern.trim())) {
-				dateAdapter = new com.google.b.a(datePattern);
-				factories.add(ai.a(com.google.b.c.a.a(Date.class), dateAdapter));
-				factories.add(ai.a(com.google.b.c.a.a(Timestamp.class), dateAdapter));
-				factories.add(ai.a(com.google.b.c.a.a(java.sql.Date.class), dateAdapter));
-			} else if (dateStyle != 2 && timeStyle != 2) {
-				dateAdapter = new com.google.b.a(dateStyle, timeStyle);
-				factories.add(ai.a(com.google.b.c.a.a(Date.class), dateAdapter));
-				factories.add(ai.a(com.google.b.c.a.a(Timestamp.class), dateAdapter));
-				factories.add(ai.a(com.google.b.c.a.a(java.sql.Date.class), dateAdapter));
-			}
-			final k gson = new k(builder.a, builder.c, builder.d, builder.g, builder.k, builder.o, builder.m, builder.n,
-					builder.l, builder.b, factories);
+			final Gson gson = new Gson();
 
 			final Object object;
 			if (json == null) {
 				object = null;
 			} else {
-				final com.google.b.d.a jsonReader = new com.google.b.d.a(new StringReader(json));
-				object = gson.a(jsonReader, arrayClass);
+				final JsonReader jsonReader = new JsonReader(new StringReader(json));
+				object = gson.fromJson(jsonReader, arrayClass);
 				if (object != null) {
 					// het volledige document moet verwerkt zijn
 					try {
-						if (jsonReader.f() != com.google.b.d.c.END_DOCUMENT) {
-							throw new x("JSON document was not fully consumed.");
+						if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+							throw new JsonIOException("JSON document was not fully consumed.");
 						}
-					} catch (final com.google.b.d.e e) {
-						throw new ae(e);
+					} catch (final MalformedJsonException e) {
+						throw new JsonSyntaxException(e);
 					} catch (final IOException e) {
-						throw new x(e);
+						throw new JsonIOException(e);
 					}
 				}
 			}
 			// A null parse result casts to null, so an empty answer also returns null.
-			final T[] decoded = (T[]) af.a(arrayClass).cast(object);
+			final T[] decoded = (T[]) arrayClass.cast(object);
 
 			return decoded;
 		} catch (final Exception e) {

@@ -9,10 +9,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
-import android.support.v4.app.ar;
-import android.support.v4.app.av;
-import android.support.v4.app.aw;
-import android.support.v4.app.bg;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import be.jalreto.volleyinfo.R;
 import be.jalreto.volleyinfo.activities.MainActivity;
@@ -49,20 +47,20 @@ public class WedstrijdNotificationBroadcastReceiver extends BroadcastReceiver {
 			matchStore.setNotified(wedstrijdnummer, false);
 			match.setNotified(false);
 			// configureer de notificatie
-			final av builder = new av(context);
-			builder.r.icon = R.drawable.ic_launcher;
+			final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+			builder.setSmallIcon(R.drawable.ic_launcher);
 			// Alternating wait and vibrate times in ms: wait 100, vibrate 200, wait 300, vibrate
 			// 500.
 			final long[] vibratestring = {100, 200, 300, 500};
-			builder.r.vibrate = vibratestring;
+			builder.setVibrate(vibratestring);
 			final String noti = context.getResources().getString(R.string.notificatieTitel);
-			builder.b = noti;
+			builder.setContentTitle(noti);
 			final String noti2 = context.getResources().getString(R.string.notificatieTekst1) + " "
 					+ match.getHomeTeam().getName() + " " + context.getResources().getString(R.string.notificatieTekst2) + " "
 					+ match.getVisitorsTeam().getName() + " " + context.getResources().getString(R.string.notificatieTekst3)
 					+ " " + dateFormat.format(match.getDate().getTime()) + " " + context.getResources().getString(R.string.notificatieTekst4);
-			builder.c = noti2;
-			final aw style = new aw();
+			builder.setContentText(noti2);
+			final NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
 			// The expanded view shows the same pieces as the short text, spread over three lines.
 			final String[] events = {context.getResources().getString(R.string.notificatieTekst1),
 					match.getHomeTeam().getName() + " " + context.getResources().getString(R.string.notificatieTekst2) + " "
@@ -71,31 +69,31 @@ public class WedstrijdNotificationBroadcastReceiver extends BroadcastReceiver {
 							+ " " + dateFormat.format(match.getDate().getTime()) + " " + context.getResources().getString(R.string.notificatieTekst4)};
 
 			final String header = context.getResources().getString(R.string.notificatieTitel);
-			style.e = header;
+			style.setBigContentTitle(header);
 			for (final String event : events) {
 				final String line = event;
-				style.a.add(line);
+				style.addLine(line);
 			}
 
-			builder.a(style);
+			builder.setStyle(style);
 
 			// sluit de notificatie automatisch wanneer ze wordt aangetikt
-			builder.r.flags |= Notification.FLAG_AUTO_CANCEL;
+			builder.setAutoCancel(true);
 			// open de wedstrijd indien notificatie wordt aangetikt
 			final Intent pendingIntent = new Intent(context, MainActivity.class);
 			// MainActivity receives this action and the match number of the match to open.
 			pendingIntent.setAction("NAVIGATE_TO_WEDSTRIJD");
 			pendingIntent.putExtra("wedstrijdnummer", match.getMatchNumber());
 			// bouw de back-stack op met MainActivity als ouder
-			final bg stackBuilder = bg.a(context);
-			stackBuilder.a(MainActivity.class);
-			stackBuilder.a(pendingIntent);
-			final PendingIntent pend = stackBuilder.b();
-			builder.d = pend;
+			final TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+			stackBuilder.addParentStack(MainActivity.class);
+			stackBuilder.addNextIntent(pendingIntent);
+			final PendingIntent pend = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+			builder.setContentIntent(pend);
 			final NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 			// Uses the same id as the alarm request code, so a later notification for this match
 			// replaces this one.
-			notificationManager.notify(match.getNotificationId(), ar.a().a(builder));
+			notificationManager.notify(match.getNotificationId(), builder.build());
 
 			// verwijder de geplande taak zodat deze niet meer kan starten
 			final Intent intent2 = new Intent(context, WedstrijdNotificationBroadcastReceiver.class);

@@ -34,7 +34,7 @@ public class VolleyWidgetProvider extends AppWidgetProvider {
         if(favorietType == 0) {
         	groupName = context.getResources().getString(R.string.widget_alle);
         } else {
-        	groupName = DataManager.getInstance(context).getGroup(favorietType, favorietId).toString();
+        	groupName = DataManager.getInstance(context).getEntity(favorietType, favorietId).toString();
         }
         
         Intent intent = new Intent(context, VolleyWidgetService.class);
