@@ -1,0 +1,101 @@
+package be.jalreto.volleyinfo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import be.jalreto.volleyinfo.models.DataManager;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.DataServer;
+
+/**
+ * Runs the app in Robolectric against the stand-in data server, started once in-process. Robolectric gives each
+ * test new files, so the app's singletons that hold databases are dropped before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected static final DataServer SERVER;
+
+	static {
+		try {
+			SERVER = DataServer.start(0);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		System.setProperty("volleyinfo.server", SERVER.getUrl());
+		System.setProperty("volleyinfo.reports", SERVER.getUrl());
+	}
+
+	protected Application app;
+
+	@Before
+	public void resetApp() throws Exception {
+		settle();
+		for (String name : new String[] { "database.ClubDao", "database.FavoriteDao", "database.MatchStore",
+				"database.MatchDatabaseHelper", "database.TeamDao", "database.SeriesDao", "database.HallDao",
+				"models.DataManager" })
+			setStatic(name, "instance", null);
+		setStatic("models.DataManager", "initialized", false);
+		setStatic("activities.InfoActivity", "skipInfo", false);
+		setStatic("activities.SettingsActivity", "syncing", false);
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void settleApp() {
+		settle();
+	}
+
+	/** The app's data, loaded as MainActivity does, once its background work is done. */
+	protected DataManager loadData() {
+		DataManager data = DataManager.getInstance(app);
+		settle();
+		return data;
+	}
+
+	/** Waits until no thread runs the app's code and the main looper is idle. */
+	protected static void settle() {
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			for (Thread thread : Thread.getAllStackTraces().keySet())
+				if (thread != Thread.currentThread())
+					for (StackTraceElement frame : thread.getStackTrace())
+						if (frame.getClassName().startsWith("be.jalreto.volleyinfo."))
+							return false;
+			return true;
+		});
+	}
+
+	/** Polls the condition, idling the main looper, for up to 30 seconds. */
+	protected static void waitFor(Callable<Boolean> condition) {
+		try {
+			for (int i = 0; i < 600; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (condition.call())
+					return;
+				Thread.sleep(50);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		fail("timed out");
+	}
+
+	private static void setStatic(String className, String field, Object value) throws Exception {
+		Field f = Class.forName("be.jalreto.volleyinfo." + className).getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+}
