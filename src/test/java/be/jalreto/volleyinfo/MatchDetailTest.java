@@ -1,0 +1,79 @@
+package be.jalreto.volleyinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.Switch;
+
+import be.jalreto.volleyinfo.activities.MainActivity;
+import be.jalreto.volleyinfo.database.MatchStore;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+/** J13: the match screen, its notification switch and the directions of both maps. */
+public class MatchDetailTest extends ScreenTestBase {
+
+	@Test
+	public void matchScreenShowsSetsResultWarningsAndOpensTeam() {
+		MainActivity a = openMatch("HP1-02");
+		assertEquals("25\t-\t21\n20\t-\t25\n25\t-\t23\n19\t-\t25\n15\t-\t12", text(a, R.id.textSets));
+		assertEquals("3 - 2", text(a, R.id.textUitslag));
+		assertEquals(2, children(a, R.id.datumLayout)); // date changed: warning icon
+		assertEquals(1, children(a, R.id.sporthalLayout));
+		click(a, "Vc Hasselt A");
+		assertEquals("Vc Hasselt A", title(a));
+		a = openMatch("DP2-02");
+		assertEquals(2, children(a, R.id.sporthalLayout)); // hall changed
+		assertEquals(1, children(a, R.id.datumLayout));
+	}
+
+	@Test
+	public void notificationSwitchSetsAndCancelsTheAlarm() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("notifications", "30").commit();
+		MainActivity a = openMatch("JU15-02");
+		Switch bell = (Switch) ((ViewGroup) a.findViewById(R.id.switchPosition)).getChildAt(1);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		bell.performClick();
+		settle();
+		ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		Calendar due = new GregorianCalendar(2027, Calendar.MARCH, 6, 13, 30);
+		assertEquals(due.getTimeInMillis(), alarm.triggerAtTime);
+		assertEquals(10000, alarm.interval);
+		assertTrue(MatchStore.getInstance(app).getNotifiedMatchNumbers().contains("JU15-02"));
+		bell.performClick();
+		settle();
+		assertEquals(0, alarms.getScheduledAlarms().size());
+		assertFalse(MatchStore.getInstance(app).getNotifiedMatchNumbers().contains("JU15-02"));
+	}
+
+	@Test
+	public void mapsOfferARouteOnlyFromAKnownPosition() {
+		MainActivity a = openMatch("HP1-04");
+		click(a, "Kaart");
+		assertEquals("geo:50.9564,5.4987?q=50.9564,5.4987", shadowOf(a).getNextStartedActivity().getDataString());
+		locate(50.93, 5.33);
+		String route = "http://maps.google.com/maps?saddr=50.93,5.33&daddr=50.9564,5.4987";
+		a = openMatch("HP1-04");
+		assertTrue(text(a, R.id.textAfstand).matches("12[.,]215 km \\(vogelvlucht\\)"));
+		click(a, "Kaart");
+		assertEquals(route, shadowOf(a).getNextStartedActivity().getDataString());
+		a = open(52, 4);
+		click(a, "Kaart");
+		assertEquals(route, shadowOf(a).getNextStartedActivity().getDataString());
+	}
+
+	private static int children(MainActivity a, int id) {
+		return ((ViewGroup) a.findViewById(id)).getChildCount();
+	}
+}
