@@ -65,17 +65,30 @@ public abstract class AppTestBase {
 		return data;
 	}
 
-	/** Waits until no thread runs the app's code and the main looper is idle. */
+	/**
+	 * Waits until no thread runs the app's code and the main looper is idle. Threads are checked before and after
+	 * the idle, so work posted by a thread that just ended still runs; a thread just started (no frames yet) counts.
+	 */
 	protected static void settle() {
 		waitFor(() -> {
+			if (appThreadBusy())
+				return false;
 			shadowOf(Looper.getMainLooper()).idle();
-			for (Thread thread : Thread.getAllStackTraces().keySet())
-				if (thread != Thread.currentThread())
-					for (StackTraceElement frame : thread.getStackTrace())
-						if (frame.getClassName().startsWith("be.jalreto.volleyinfo."))
-							return false;
-			return true;
+			return !appThreadBusy();
 		});
+	}
+
+	private static boolean appThreadBusy() {
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread != Thread.currentThread()) {
+				StackTraceElement[] frames = thread.getStackTrace();
+				if (!thread.isDaemon() && frames.length < 2)
+					return true;
+				for (StackTraceElement frame : frames)
+					if (frame.getClassName().startsWith("be.jalreto.volleyinfo."))
+						return true;
+			}
+		return false;
 	}
 
 	/** Polls the condition, idling the main looper, for up to 30 seconds. */
