@@ -11,7 +11,10 @@ import java.net.URLEncoder;
  */
 final class CrashReporter implements Thread.UncaughtExceptionHandler {
     
-    private static final String REPORTS = System.getProperty("volleyinfo.reports", "http://reports.example");
+    // Read when a report is sent: this class is loaded with the application, before a test can set the property.
+    private static String reports() {
+        return System.getProperty("volleyinfo.reports", "http://reports.example");
+    }
 
     final VolleyInfoApplication app;
     
@@ -52,7 +55,7 @@ final class CrashReporter implements Thread.UncaughtExceptionHandler {
 	            final String exceptionString = exceptionDetails.toString();
 	            // Pack data in a GET query.
 	            final String httpQuery =
-	                REPORTS + "/reports/addReport.php?"
+	                reports() + "/reports/addReport.php?"
 	                + "ANDROID_VERSION="
 	                + android.os.Build.VERSION.SDK_INT 
 	                + "&APP_VERSION_NAME="
