@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -114,6 +115,7 @@ public class LaunchTest extends AppTestBase {
 		shadowOf(drawer).performItemClick(4); // "Zoeken"
 		settle();
 		assertEquals("Zoeken", title(controller.get()));
+		controller.pause().stop().saveInstanceState(new Bundle()).restart().start().resume(); // e.g. to Settings and back
 
 		controller.get().onBackPressed();
 		settle();

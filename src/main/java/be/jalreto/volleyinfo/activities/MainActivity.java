@@ -407,8 +407,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		}
 		// onCreate pops this entry to restore the current value after recreation. A null value at
 		// any step gives an empty string.
-		titleStack.push(fp);
-		outState.putSerializable("TITELS", titleStack);
+		// Saved on a copy: without recreation the shown history must not keep this extra entry.
+		Stack<String> titels = new Stack<String>();
+		titels.addAll(titleStack);
+		titels.push(fp);
+		outState.putSerializable("TITELS", titels);
 	}
 
 	@Override
