@@ -10,7 +10,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -30,30 +29,9 @@ import com.viewpagerindicator.CirclePageIndicator;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowParcel;
 
 /** J1 launch and intro, J2 main shell, J19 back and title history. */
-@Config(shadows = LaunchTest.DeviceParcel.class)
 public class LaunchTest extends AppTestBase {
-
-	/**
-	 * The team/club/series/hall pager adapters read their saved position without setDataPosition(0); a device reads
-	 * 0 there (own-gaps "Leave alone"), Robolectric throws. This reads 0 like the device.
-	 */
-	@Implements(Parcel.class)
-	public static class DeviceParcel extends ShadowParcel {
-		@Implementation
-		protected static int nativeReadInt(long nativePtr) {
-			try {
-				return ShadowParcel.nativeReadInt(nativePtr);
-			} catch (AssertionError pastTheEnd) {
-				return 0;
-			}
-		}
-	}
 
 	@Test
 	public void firstRunIntroThenLaterLaunchSplash() {
