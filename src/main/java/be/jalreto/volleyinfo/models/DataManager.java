@@ -116,6 +116,7 @@ public final class DataManager {
 	// Cancels the alarms of the given matches that no favorite group covers.
 	void cancelNotifications(List<Match> matches) {
 		if (matches != null && matches.size() > 0) {
+			matches = new ArrayList<Match>(matches);
 			for (Entity group : getGroups()) {
 				if (group instanceof MatchSource) {
 					for (Match match : ((MatchSource) group).getMatches()) {

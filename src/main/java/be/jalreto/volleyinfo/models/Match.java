@@ -148,4 +148,15 @@ public final class Match implements Comparable {
 		return m1.date.compareTo(m2.date);
 	}
 
+	// The same match loaded twice (server, database) is one match: equal by match number.
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof Match && ((Match) other).matchNumber.equals(matchNumber);
+	}
+
+	@Override
+	public int hashCode() {
+		return matchNumber.hashCode();
+	}
+
 }

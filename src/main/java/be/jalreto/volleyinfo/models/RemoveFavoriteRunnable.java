@@ -57,9 +57,10 @@ final class RemoveFavoriteRunnable implements Runnable {
       favoritesDao.db.delete("Favorieten", "favoriet = ? AND type = ?",
               new String[] { favoriteId + "", type + "" });
 
-      // Alarms are updated with the matches the item holds now; nothing is loaded here.
+      // Alarms are updated with the favourite's matches as the data manager holds them (a list
+      // row's item may hold none).
       if (this.item instanceof MatchSource) {
-        owner.cancelNotifications(((MatchSource) this.item).getMatches());
+        owner.cancelNotifications(owner.getMatches(type, item.getId()));
       }
     }
   }
