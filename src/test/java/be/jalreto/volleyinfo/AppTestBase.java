@@ -70,10 +70,17 @@ public abstract class AppTestBase {
 		waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idle();
 			for (Thread thread : Thread.getAllStackTraces().keySet())
-				if (thread != Thread.currentThread())
-					for (StackTraceElement frame : thread.getStackTrace())
+				if (thread != Thread.currentThread()) {
+					// a thread the app has just started has not reached the app's code yet
+					boolean starting = thread.getName().startsWith("Thread-");
+					for (StackTraceElement frame : thread.getStackTrace()) {
 						if (frame.getClassName().startsWith("be.jalreto.volleyinfo."))
 							return false;
+						starting &= frame.getClassName().equals("java.lang.Thread");
+					}
+					if (starting)
+						return false;
+				}
 			return true;
 		});
 	}
