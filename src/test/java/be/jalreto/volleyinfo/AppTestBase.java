@@ -81,12 +81,15 @@ public abstract class AppTestBase {
 	private static boolean appThreadBusy() {
 		for (Thread thread : Thread.getAllStackTraces().keySet())
 			if (thread != Thread.currentThread()) {
-				StackTraceElement[] frames = thread.getStackTrace();
-				if (!thread.isDaemon() && frames.length < 2)
-					return true;
-				for (StackTraceElement frame : frames)
+				// a thread the app has just started has not reached the app's code yet
+				boolean starting = !thread.isDaemon();
+				for (StackTraceElement frame : thread.getStackTrace()) {
 					if (frame.getClassName().startsWith("be.jalreto.volleyinfo."))
 						return true;
+					starting &= frame.getClassName().equals("java.lang.Thread");
+				}
+				if (starting)
+					return true;
 			}
 		return false;
 	}
