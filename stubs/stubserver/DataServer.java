@@ -1,5 +1,6 @@
 // Stand-in for the league's data server: answers the app's smart.php JSON queries from data.json
 // (next to this class), serves the sponsor logos and collects crash reports. For local runs and tests.
+// A coming match's date "{+N}" there becomes the day the server starts plus N days, so it stays to come.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -12,18 +13,19 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -35,9 +37,13 @@ public final class DataServer {
 	private final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
 
 	private DataServer(int port) throws IOException {
-		try (Reader in = new InputStreamReader(DataServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
-			data = JsonParser.parseReader(in).getAsJsonObject();
+		final String text;
+		try (InputStream in = DataServer.class.getResourceAsStream("data.json")) {
+			text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
+		final LocalDate today = LocalDate.now();
+		data = JsonParser.parseString(Pattern.compile("\\{\\+(\\d+)\\}").matcher(text)
+				.replaceAll(days -> today.plusDays(Integer.parseInt(days.group(1))).toString())).getAsJsonObject();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/services/smart.php", this::answer);
 		server.createContext("/reports/addReport.php", this::report);

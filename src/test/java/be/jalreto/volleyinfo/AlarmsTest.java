@@ -42,9 +42,9 @@ public class AlarmsTest extends AppTestBase {
 		return result;
 	}
 
-	/** The match time (local "yyyy-MM-dd HH:mm") minus the lead minutes. */
-	static long at(String time, int leadMinutes) throws Exception {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime() - leadMinutes * 60000L;
+	/** The time of a coming match (day offset, local "HH:mm") minus the lead minutes. */
+	static long at(int offset, String time, int leadMinutes) throws Exception {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day(offset) + " " + time).getTime() - leadMinutes * 60000L;
 	}
 
 	private ScheduledAlarm onlyAlarm() {
@@ -91,7 +91,7 @@ public class AlarmsTest extends AppTestBase {
 
 		ScheduledAlarm alarm = onlyAlarm();
 		assertEquals("HP1-05", shadowOf(alarm.operation).getSavedIntent().getStringExtra("wedstrijdnummer"));
-		assertEquals(at("2027-01-30 20:30", 15), alarm.getTriggerAtMs());
+		assertEquals(at(45, "20:30", 15), alarm.getTriggerAtMs());
 		assertEquals(0, alarm.getIntervalMs());
 	}
 
@@ -118,7 +118,7 @@ public class AlarmsTest extends AppTestBase {
 		data.setMatchNotification("HP1-06", true);
 		data.setMatchNotification("HP1-01", true); // played: flagged, but no alarm
 		settle();
-		assertEquals(Map.of("HP1-06", at("2027-02-13 20:00", 45)), alarms(app));
+		assertEquals(Map.of("HP1-06", at(59, "20:00", 45)), alarms(app));
 		assertEquals(Set.of("HP1-06", "HP1-01"), MatchStore.getInstance(app).getNotifiedMatchNumbers());
 
 		data.setMatchNotification("HP1-06", false);
@@ -137,8 +137,8 @@ public class AlarmsTest extends AppTestBase {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("favorites_notifications", true).commit();
 		data.notifyFavorites();
 		settle();
-		assertEquals(Map.of("DP2-03", at("2027-01-23 18:00", 60), "HP1-04", at("2027-01-16 20:30", 60), "HP1-05",
-				at("2027-01-30 20:30", 60)), alarms(app));
+		assertEquals(Map.of("DP2-03", at(38, "18:00", 60), "HP1-04", at(31, "20:30", 60), "HP1-05", at(45, "20:30", 60)),
+				alarms(app));
 		assertEquals(Set.of("DP2-03", "HP1-01", "HP1-02", "HP1-04", "HP1-05"),
 				MatchStore.getInstance(app).getNotifiedMatchNumbers());
 

@@ -9,6 +9,10 @@ import android.os.Looper;
 import be.jalreto.volleyinfo.models.DataManager;
 
 import java.lang.reflect.Field;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -37,6 +41,8 @@ public abstract class AppTestBase {
 		System.setProperty("volleyinfo.server", SERVER.getUrl());
 		System.setProperty("volleyinfo.reports", SERVER.getUrl());
 	}
+
+	private static final LocalDate SERVER_DAY = LocalDate.now();
 
 	protected Application app;
 
@@ -107,6 +113,17 @@ public abstract class AppTestBase {
 			throw new AssertionError(e);
 		}
 		fail("timed out");
+	}
+
+	/** The date ("yyyy-MM-dd") of a coming match the stand-in data dates "{+offset}". */
+	protected static String day(int offset) {
+		return SERVER_DAY.plusDays(offset).toString();
+	}
+
+	/** That day at the time ("HH:mm") as the app shows it with this pattern (default locale). */
+	protected static String shown(String pattern, int offset, String time) throws ParseException {
+		return new SimpleDateFormat(pattern, Locale.getDefault())
+				.format(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day(offset) + " " + time));
 	}
 
 	private static void setStatic(String className, String field, Object value) throws Exception {

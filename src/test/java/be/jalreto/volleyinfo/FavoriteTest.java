@@ -50,10 +50,8 @@ public class FavoriteTest extends MainScreenTestBase {
 		box(1, 2).performClick(); // team Vbc Zonhoven A
 		settle();
 		assertEquals(asList("103/2", "11/3"), favourites());
-		Set<String> hp1 = future("HP1-04@2027-01-16T20:30", "HP1-05@2027-01-30T20:30", "HP1-06@2027-02-13T20:00");
-		assertEquals(hp1, alarms().keySet());
-		if (hp1.contains("HP1-05")) // an hour before the match
-			assertEquals(LocalDateTime.parse("2027-01-30T19:30"), alarms().get("HP1-05"));
+		assertEquals(Set.of("HP1-04", "HP1-05", "HP1-06"), alarms().keySet());
+		assertEquals(LocalDateTime.parse(day(45) + "T19:30"), alarms().get("HP1-05")); // an hour before the match
 		assertTrue(openDrawer().containsAll(asList("Vbc Zonhoven A (HP1)", "Heren Promo 1")));
 
 		controller.pause().stop().destroy();
@@ -67,7 +65,7 @@ public class FavoriteTest extends MainScreenTestBase {
 		settle();
 		assertEquals(asList("103/2"), favourites());
 		// the team still covers its matches; the series keeps all six
-		assertEquals(future("HP1-05@2027-01-30T20:30", "HP1-06@2027-02-13T20:00"), alarms().keySet());
+		assertEquals(Set.of("HP1-05", "HP1-06"), alarms().keySet());
 		assertEquals(6, data.getMatches(3, 11).size());
 		box(1, 2).performClick();
 		settle();

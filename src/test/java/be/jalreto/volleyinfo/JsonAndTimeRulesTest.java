@@ -59,7 +59,7 @@ public class JsonAndTimeRulesTest extends AppTestBase {
 	public void matchTimesKeepTheirHour() throws Exception {
 		DataManager data = loadData();
 		data.refreshById(2, 101);
-		assertEquals("2027-01-16 20:30", MatchStore.dateFormatter.format(data.getMatch("HP1-04").getDate().getTime()));
+		assertEquals(day(31) + " 20:30", MatchStore.dateFormatter.format(data.getMatch("HP1-04").getDate().getTime()));
 
 		Calendar noon = Calendar.getInstance();
 		noon.setTime(new DateFormatter("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse("2027-02-20 12:30:00"));

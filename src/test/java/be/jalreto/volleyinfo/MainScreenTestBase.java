@@ -23,9 +23,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
-import java.util.TreeSet;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -106,14 +104,5 @@ abstract class MainScreenTestBase extends AppTestBase {
 			alarms.put(shadowOf(alarm.operation).getSavedIntent().getStringExtra("wedstrijdnummer"),
 					LocalDateTime.ofInstant(Instant.ofEpochMilli(alarm.triggerAtTime), ZoneId.systemDefault()));
 		return alarms;
-	}
-
-	/** The given matches ("number@yyyy-MM-ddTHH:mm") that lie in the future. */
-	protected static Set<String> future(String... matches) {
-		Set<String> numbers = new TreeSet<String>();
-		for (String match : matches)
-			if (LocalDateTime.parse(match.split("@")[1]).isAfter(LocalDateTime.now()))
-				numbers.add(match.split("@")[0]);
-		return numbers;
 	}
 }

@@ -1,5 +1,6 @@
 package be.jalreto.volleyinfo;
 
+import static be.jalreto.volleyinfo.AlarmsTest.at;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,6 @@ import android.widget.Switch;
 
 import be.jalreto.volleyinfo.activities.MainActivity;
 import be.jalreto.volleyinfo.database.MatchStore;
-
-import java.util.Calendar;
-import java.util.GregorianCalendar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -39,7 +37,7 @@ public class MatchDetailTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void notificationSwitchSetsAndCancelsTheAlarm() {
+	public void notificationSwitchSetsAndCancelsTheAlarm() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("notifications", "30").commit();
 		MainActivity a = openMatch("JU15-02");
 		Switch bell = (Switch) ((ViewGroup) a.findViewById(R.id.switchPosition)).getChildAt(1);
@@ -47,8 +45,7 @@ public class MatchDetailTest extends ScreenTestBase {
 		bell.performClick();
 		settle();
 		ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-		Calendar due = new GregorianCalendar(2027, Calendar.MARCH, 6, 13, 30);
-		assertEquals(due.getTimeInMillis(), alarm.triggerAtTime);
+		assertEquals(at(80, "12:30", 30), alarm.triggerAtTime); // a noon match: 12:00, not 00:00
 		assertEquals(10000, alarm.interval);
 		assertTrue(MatchStore.getInstance(app).getNotifiedMatchNumbers().contains("JU15-02"));
 		bell.performClick();

@@ -15,7 +15,6 @@ import be.jalreto.volleyinfo.ui.ListItem;
 import be.jalreto.volleyinfo.ui.PullListView;
 
 import java.lang.reflect.Field;
-import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -73,14 +72,9 @@ public class MatchListTest extends ScreenTestBase {
 	public void clubListIsInDateOrderAndOpensTwoPlayedMatchesAboveTheNext() {
 		PullListView list = matchList(open(1, 1));
 		assertEquals(7, list.getCount());
-		int played = 0;
-		for (int i = 0; i < list.getCount(); i++) {
-			if (i > 0)
-				assertFalse(match(list, i).getDate().before(match(list, i - 1).getDate()));
-			if (match(list, i).getDate().before(Calendar.getInstance()))
-				played++;
-		}
-		assertEquals(played > 1 ? played - 2 : played, list.getFirstVisiblePosition());
+		for (int i = 1; i < list.getCount(); i++)
+			assertFalse(match(list, i).getDate().before(match(list, i - 1).getDate()));
+		assertEquals(1, list.getFirstVisiblePosition()); // three played
 	}
 
 	private static Match match(PullListView list, int position) {

@@ -72,7 +72,7 @@ public class SettingsTest extends AppTestBase {
 
 		click(FAVOURITES);
 		runTasks();
-		assertEquals(Map.of("HP1-04", at("2027-01-16 20:30", 60), "HP1-05", at("2027-01-30 20:30", 60)), alarms(app));
+		assertEquals(Map.of("HP1-04", at(31, "20:30", 60), "HP1-05", at(45, "20:30", 60)), alarms(app));
 
 		click(LEAD_TIME);
 		EditTextPreference lead = (EditTextPreference) settings.findPreference("notifications");
@@ -81,7 +81,7 @@ public class SettingsTest extends AppTestBase {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		runTasks();
-		assertEquals(Map.of("HP1-04", at("2027-01-16 20:30", 30), "HP1-05", at("2027-01-30 20:30", 30)), alarms(app));
+		assertEquals(Map.of("HP1-04", at(31, "20:30", 30), "HP1-05", at(45, "20:30", 30)), alarms(app));
 		assertTrue(settings.findPreference("sync").isEnabled());
 	}
 

@@ -131,7 +131,8 @@ public class WidgetTest extends AppTestBase {
 					+ text(row, R.id.textUitslag)
 					+ (row.findViewById(R.id.imageWarning).getVisibility() == View.VISIBLE ? " !" : ""));
 		assertEquals(List.of("Vc Hasselt A - Volley Genk A: 3 - 1", "Vbc Zonhoven A - Vc Hasselt A: 3 - 2 !",
-				"Volley Genk A - Vc Hasselt A: Sat 16 Jan (20:30)", "Vc Hasselt A - Vbc Zonhoven A: Sat 30 Jan (20:30) !"),
+				"Volley Genk A - Vc Hasselt A: " + shown("E dd MMM (HH:mm)", 31, "20:30"),
+				"Vc Hasselt A - Vbc Zonhoven A: " + shown("E dd MMM (HH:mm)", 45, "20:30") + " !"),
 				shown);
 	}
 
