@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import be.jalreto.volleyinfo.database.MatchStore;
 import be.jalreto.volleyinfo.models.DataManager;
 import be.jalreto.volleyinfo.models.Match;
-import be.jalreto.volleyinfo.models.SetScore;
 import be.jalreto.volleyinfo.models.online.JsonClub;
-import be.jalreto.volleyinfo.util.DateFormatter;
 import be.jalreto.volleyinfo.util.JsonFetcher;
 
 import com.sun.net.httpserver.HttpServer;
@@ -18,10 +16,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Locale;
 
 import org.junit.Test;
 
@@ -57,15 +51,11 @@ public class JsonAndTimeRulesTest extends AppTestBase {
 
 	@Test
 	public void matchTimesKeepTheirHour() throws Exception {
+		// a noon match: the full load and the per-series load both parse the server's 24-hour time
 		DataManager data = loadData();
-		data.refreshById(2, 101);
-		assertEquals(day(31) + " 20:30", MatchStore.dateFormatter.format(data.getMatch("HP1-04").getDate().getTime()));
-
-		Calendar noon = Calendar.getInstance();
-		noon.setTime(new DateFormatter("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse("2027-02-20 12:30:00"));
-		MatchStore store = MatchStore.getInstance(app);
-		store.saveMatches(Arrays.asList(new Match("MIDDAG", data.getSeries(11), 11, null, data.getTeam(101),
-				data.getTeam(102), noon, new ArrayList<SetScore>(), false, false, false, false, false)));
-		assertEquals("2027-02-20 12:30", MatchStore.dateFormatter.format(store.getMatch("MIDDAG").getDate().getTime()));
+		assertEquals(day(80) + " 12:30", MatchStore.dateFormatter.format(data.getMatch("JU15-02").getDate().getTime()));
+		data.refreshById(3, 13);
+		Match stored = MatchStore.getInstance(app).getMatch("JU15-02");
+		assertEquals(day(80) + " 12:30", MatchStore.dateFormatter.format(stored.getDate().getTime()));
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -95,12 +96,14 @@ public class SettingsTest extends AppTestBase {
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		settings.onBackPressed();
+		assertTrue((settings.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+		shadowOf(settings).clickMenuItem(android.R.id.home); // Up in the action bar
 		assertFalse(settings.isFinishing());
 
 		waitFor(() -> !dialog.isShowing());
 		settle();
 		assertEquals(4, DatabaseUtils.queryNumEntries(ClubDao.getInstance(app).db, "Clubs"));
-		settings.onBackPressed();
+		shadowOf(settings).clickMenuItem(android.R.id.home);
 		assertTrue(settings.isFinishing());
 	}
 
