@@ -100,11 +100,15 @@ public abstract class AppTestBase {
 		return false;
 	}
 
-	/** Polls the condition, idling the main looper, for up to 30 seconds. */
+	/**
+	 * Polls the condition for up to 30 seconds, idling the main looper while no thread runs the app's code (the app
+	 * changes some lists from its threads, so no layout runs meanwhile).
+	 */
 	protected static void waitFor(Callable<Boolean> condition) {
 		try {
 			for (int i = 0; i < 600; i++) {
-				shadowOf(Looper.getMainLooper()).idle();
+				if (!appThreadBusy())
+					shadowOf(Looper.getMainLooper()).idle();
 				if (condition.call())
 					return;
 				Thread.sleep(50);
