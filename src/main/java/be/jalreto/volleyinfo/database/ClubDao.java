@@ -28,7 +28,7 @@ public final class ClubDao {
         db = dbHelper.getWritableDatabase();
     }
 
-    public static ClubDao getInstance(Context context) {
+    public static synchronized ClubDao getInstance(Context context) {
         if (instance == null) {
             instance = new ClubDao(context);
         }

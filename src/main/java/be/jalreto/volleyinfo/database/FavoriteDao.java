@@ -24,7 +24,7 @@ public final class FavoriteDao {
         db = dbHelper.getWritableDatabase();
     }
 
-    public static FavoriteDao getInstance(Context context) {
+    public static synchronized FavoriteDao getInstance(Context context) {
         if (instance == null) {
             instance = new FavoriteDao(context);
         }

@@ -27,7 +27,7 @@ public final class HallDao {
         db = dbHelper.getWritableDatabase();
     }
 
-    public static HallDao getInstance(Context context) {
+    public static synchronized HallDao getInstance(Context context) {
         if (instance == null) {
             instance = new HallDao(context);
         }

@@ -54,7 +54,7 @@ public final class MatchDatabaseHelper extends SQLiteOpenHelper {
      *            Context used to acquire the database.
      * @return The match database.
      */
-    public static MatchDatabaseHelper getInstance(Context context) {
+    public static synchronized MatchDatabaseHelper getInstance(Context context) {
         // The first context passed wins; later calls ignore theirs.
         if (instance == null) {
             instance = new MatchDatabaseHelper(context.getApplicationContext());

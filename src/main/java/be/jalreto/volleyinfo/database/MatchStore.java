@@ -69,7 +69,7 @@ public final class MatchStore {
 	 * 
 	 * @return The MatchStore instance
 	 */
-	public static MatchStore getInstance(Context context) {
+	public static synchronized MatchStore getInstance(Context context) {
 		// The first context passed wins; later calls ignore their argument.
 		if (instance == null) {
 			instance = new MatchStore(context.getApplicationContext());

@@ -26,7 +26,7 @@ public final class SeriesDao {
         db = dbHelper.getWritableDatabase();
     }
 
-    public static SeriesDao getInstance(Context context) {
+    public static synchronized SeriesDao getInstance(Context context) {
         if (instance == null) {
             instance = new SeriesDao(context);
         }

@@ -26,7 +26,7 @@ public final class TeamDao {
         db = dbHelper.getWritableDatabase();
     }
 
-    public static TeamDao getInstance(Context context) {
+    public static synchronized TeamDao getInstance(Context context) {
         if (instance == null) {
             instance = new TeamDao(context);
         }
