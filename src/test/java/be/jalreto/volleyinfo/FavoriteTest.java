@@ -1,5 +1,8 @@
 package be.jalreto.volleyinfo;
 
+import static be.jalreto.volleyinfo.AlarmsTest.alarms;
+import static be.jalreto.volleyinfo.AlarmsTest.at;
+
 import static java.util.Arrays.asList;
 import static java.util.Collections.singleton;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +19,6 @@ import android.widget.CheckBox;
 import be.jalreto.volleyinfo.database.FavoriteDao;
 import be.jalreto.volleyinfo.fragments.SeriesFragment;
 
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -42,7 +44,7 @@ public class FavoriteTest extends MainScreenTestBase {
 	}
 
 	@Test
-	public void listBoxesAddAndRemoveFavouritesWithTheirAlarms() {
+	public void listBoxesAddAndRemoveFavouritesWithTheirAlarms() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("favorites_notifications", true).commit();
 		startMain();
 		tapDrawer("Zoeken");
@@ -50,8 +52,8 @@ public class FavoriteTest extends MainScreenTestBase {
 		box(1, 2).performClick(); // team Vbc Zonhoven A
 		settle();
 		assertEquals(asList("103/2", "11/3"), favourites());
-		assertEquals(Set.of("HP1-04", "HP1-05", "HP1-06"), alarms().keySet());
-		assertEquals(LocalDateTime.parse(day(45) + "T19:30"), alarms().get("HP1-05")); // an hour before the match
+		assertEquals(Set.of("HP1-04", "HP1-05", "HP1-06"), alarms(app).keySet());
+		assertEquals((Long) at(45, "20:30", 60), alarms(app).get("HP1-05")); // an hour before the match
 		assertTrue(openDrawer().containsAll(asList("Vbc Zonhoven A (HP1)", "Heren Promo 1")));
 
 		controller.pause().stop().destroy();
@@ -65,12 +67,12 @@ public class FavoriteTest extends MainScreenTestBase {
 		settle();
 		assertEquals(asList("103/2"), favourites());
 		// the team still covers its matches; the series keeps all six
-		assertEquals(Set.of("HP1-05", "HP1-06"), alarms().keySet());
+		assertEquals(Set.of("HP1-05", "HP1-06"), alarms(app).keySet());
 		assertEquals(6, data.getMatches(3, 11).size());
 		box(1, 2).performClick();
 		settle();
 		assertEquals(asList(), favourites());
-		assertEquals(0, alarms().size());
+		assertEquals(0, alarms(app).size());
 	}
 
 	@Test

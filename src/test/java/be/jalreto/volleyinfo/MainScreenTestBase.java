@@ -2,8 +2,6 @@ package be.jalreto.volleyinfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -17,17 +15,11 @@ import android.widget.TextView;
 import be.jalreto.volleyinfo.activities.MainActivity;
 import be.jalreto.volleyinfo.models.DataManager;
 
-import java.time.Instant;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /** Drives MainActivity as a user does: drawer, screens, lists. */
 abstract class MainScreenTestBase extends AppTestBase {
@@ -94,15 +86,5 @@ abstract class MainScreenTestBase extends AppTestBase {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
 		return texts;
-	}
-
-	/** Match numbers with an alarm set, with the alarm's time. */
-	protected Map<String, LocalDateTime> alarms() {
-		Map<String, LocalDateTime> alarms = new TreeMap<String, LocalDateTime>();
-		for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
-				.getScheduledAlarms())
-			alarms.put(shadowOf(alarm.operation).getSavedIntent().getStringExtra("wedstrijdnummer"),
-					LocalDateTime.ofInstant(Instant.ofEpochMilli(alarm.triggerAtTime), ZoneId.systemDefault()));
-		return alarms;
 	}
 }
