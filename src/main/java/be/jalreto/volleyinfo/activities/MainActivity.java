@@ -26,14 +26,10 @@ import be.jalreto.volleyinfo.fragments.SeriesFragment;
 import be.jalreto.volleyinfo.fragments.SporthalFragment;
 import be.jalreto.volleyinfo.fragments.StartFragment;
 import be.jalreto.volleyinfo.fragments.TeamFragment;
-import be.jalreto.volleyinfo.models.Club;
 import be.jalreto.volleyinfo.models.DataManager;
-import be.jalreto.volleyinfo.models.Division;
 import be.jalreto.volleyinfo.models.Entity;
 import be.jalreto.volleyinfo.models.MatchSource;
 import be.jalreto.volleyinfo.models.Option;
-import be.jalreto.volleyinfo.models.Team;
-import be.jalreto.volleyinfo.models.Venue;
 import be.jalreto.volleyinfo.widget.VolleyWidgetProvider;
 
 import java.util.ArrayList;
