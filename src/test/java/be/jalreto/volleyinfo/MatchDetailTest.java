@@ -14,6 +14,8 @@ import android.widget.Switch;
 
 import be.jalreto.volleyinfo.activities.MainActivity;
 import be.jalreto.volleyinfo.database.MatchStore;
+import be.jalreto.volleyinfo.models.DataManager;
+import be.jalreto.volleyinfo.models.Standing;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -37,6 +39,21 @@ public class MatchDetailTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void storedMatchKeepsItsSetsOnceAfterSyncAndRestart() throws Exception {
+		loadData().refreshAll(); // first start, then Settings -> sync
+		settle();
+		DataManager.refresh(); // restart: read back from the database
+		MainActivity a = openMatch("HP1-02");
+		assertEquals("25\t-\t21\n20\t-\t25\n25\t-\t23\n19\t-\t25\n15\t-\t12", text(a, R.id.textSets));
+		assertEquals("3 - 2", text(a, R.id.textUitslag));
+		String hasselt = null;
+		for (Standing standing : DataManager.getInstance(app).getSeriesDetails(11).standings)
+			if (standing.getTeam().getId() == 101)
+				hasselt = standing.getScore() + " " + standing.getSetsWon() + "-" + standing.getSetsLost();
+		assertEquals("4 5-4", hasselt); // 3-1 win and 2-3 loss
+	}
+
+	@Test
 	public void notificationSwitchSetsAndCancelsTheAlarm() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("notifications", "30").commit();
 		MainActivity a = openMatch("JU15-02");
@@ -44,7 +61,7 @@ public class MatchDetailTest extends ScreenTestBase {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		bell.performClick();
 		settle();
-		ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertEquals(at(80, "12:30", 30), alarm.triggerAtTime); // a noon match: 12:00, not 00:00
 		assertEquals(10000, alarm.interval);
 		assertTrue(MatchStore.getInstance(app).getNotifiedMatchNumbers().contains("JU15-02"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,7 +35,7 @@ public class SearchTest extends MainScreenTestBase {
 				shadowOf(main).getOptionsMenu().performIdentifierAction(R.id.action_search, 0);
 			settle();
 			assertTrue(screen() instanceof PagerFragment);
-			assertEquals("Zoeken", title());
+			assertEquals("Zoeken", title(main));
 			final ListView list = list(tab, R.id.listView);
 			int[] colours = { R.color.club_color, R.color.ploeg_color, R.color.reeks_color, R.color.sporthal_color };
 			assertEquals(main.getResources().getColor(colours[tab]), ((ColorDrawable) screen().getView()
@@ -51,7 +50,34 @@ public class SearchTest extends MainScreenTestBase {
 			settle();
 			assertEquals(tabs[tab][0], screen().getClass());
 			assertEquals(tabs[tab][2], screen().getArguments().getLong((String) tabs[tab][1]));
-			assertEquals(tabs[tab][3], title());
+			assertEquals(tabs[tab][3], title(main));
 		}
+	}
+
+	@Test
+	public void backIntoTheSearchScreenShowsItsRows() {
+		startMain();
+		tapDrawer("Zoeken");
+		shadowOf(list(0, R.id.listView)).performItemClick(0); // Diepenbeek Volley
+		settle();
+		click(main, "Dames Promo 2");
+		assertEquals("Diepenbeek Volley Dames", title(main));
+		main.onBackPressed();
+		settle();
+		main.onBackPressed();
+		settle();
+		assertTrue(screen() instanceof PagerFragment);
+		assertEquals("Zoeken", title(main));
+		for (int tab = 0; tab < 4; tab++)
+			assertTrue(list(tab, R.id.listView).getChildCount() > 0);
+		final ListView list = list(1, R.id.listView);
+		((EditText) ((View) list.getParent()).findViewById(R.id.editSearch)).setText("ZON");
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		shadowOf(list).performItemClick(1);
+		settle();
+		assertEquals("Vbc Zonhoven U15", title(main));
+		main.onBackPressed();
+		settle();
+		assertEquals("Zoeken", title(main));
 	}
 }

@@ -270,6 +270,9 @@ public final class MatchStore {
 				databaseHelper.getWritableDatabase()
 						.insertWithOnConflict("Wedstrijden", null, contentValues,
 								SQLiteDatabase.CONFLICT_REPLACE);
+				// REPLACE does not fire the delete trigger, so the sets stored before are removed here.
+				databaseHelper.getWritableDatabase().delete("Sets", setColumns[2] + " = ?",
+						new String[] { m.getMatchNumber() });
 
 				for (SetScore set : m.getSets()) {
 					contentValues = new ContentValues();

@@ -48,9 +48,10 @@ public final class PagerFragment extends Fragment {
             pagerTitleStrip.setBackgroundColor(colors[1]);
             pager.setOnPageChangeListener(new PageColorListener(this, pagerTitleStrip, colors));
         } else {
-            // The view is reused, so detach it from its previous parent first.
+            // The view is reused, so detach it from its previous parent first, if it still has one.
             ViewGroup rootViewParent = (ViewGroup) rootView.getParent();
-            rootViewParent.removeView(rootView);
+            if (rootViewParent != null)
+                rootViewParent.removeView(rootView);
             this.pagerAdapter.notifyDataSetChanged();
         }
         this.setHasOptionsMenu(true);
