@@ -158,11 +158,4 @@ public class AlarmsTest extends AppTestBase {
 		assertEquals("[HP1-01, HP1-02, HP1-04, HP1-05]", numbers(data.getMatches(2, 101)));
 		assertEquals("[HP1-01, HP1-02, JU15-01, HP1-04, HP1-05, JU15-02]", numbers(data.getMatches(0, 0)));
 	}
-
-	private static String numbers(List<Match> matches) {
-		StringBuilder result = new StringBuilder();
-		for (Match match : matches)
-			result.append(result.length() == 0 ? "[" : ", ").append(match.getMatchNumber());
-		return result.append("]").toString();
-	}
 }

@@ -7,11 +7,14 @@ import android.app.Application;
 import android.os.Looper;
 
 import be.jalreto.volleyinfo.models.DataManager;
+import be.jalreto.volleyinfo.models.Match;
 
 import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -128,6 +131,22 @@ public abstract class AppTestBase {
 	protected static String shown(String pattern, int offset, String time) throws ParseException {
 		return new SimpleDateFormat(pattern, Locale.getDefault())
 				.format(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day(offset) + " " + time));
+	}
+
+	/** The items' names (toString), in order. */
+	protected static List<String> names(List<?> items) {
+		List<String> names = new ArrayList<String>();
+		for (Object item : items)
+			names.add(item.toString());
+		return names;
+	}
+
+	/** The matches' numbers, in order, as "[A, B]". */
+	protected static String numbers(List<Match> matches) {
+		List<String> numbers = new ArrayList<String>();
+		for (Match match : matches)
+			numbers.add(match.getMatchNumber());
+		return numbers.toString();
 	}
 
 	private static void setStatic(String className, String field, Object value) throws Exception {

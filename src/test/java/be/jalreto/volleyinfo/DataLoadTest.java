@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 
 import be.jalreto.volleyinfo.database.ClubDao;
 import be.jalreto.volleyinfo.database.MatchStore;
-import be.jalreto.volleyinfo.models.Club;
 import be.jalreto.volleyinfo.models.DataManager;
 import be.jalreto.volleyinfo.models.Entity;
 import be.jalreto.volleyinfo.models.Match;
@@ -123,24 +122,10 @@ public class DataLoadTest extends AppTestBase {
 		ClubDao.getInstance(app).db.execSQL("UPDATE Clubs SET naam = ? WHERE id = ?", new Object[] { name, id });
 	}
 
-	private static List<String> names(List<Club> clubs) {
-		List<String> names = new ArrayList<String>();
-		for (Club club : clubs)
-			names.add(club.getName());
-		return names;
-	}
-
 	private static String ids(List<Entity> groups) {
 		TreeSet<Long> ids = new TreeSet<Long>();
 		for (Entity group : groups)
 			ids.add(group.getId());
 		return ids.toString();
-	}
-
-	private static String numbers(List<Match> matches) {
-		TreeSet<String> numbers = new TreeSet<String>();
-		for (Match match : matches)
-			numbers.add(match.getMatchNumber());
-		return numbers.toString();
 	}
 }

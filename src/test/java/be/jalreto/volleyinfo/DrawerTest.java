@@ -37,7 +37,7 @@ public class DrawerTest extends MainScreenTestBase {
 		assertTrue(screen() instanceof TeamFragment);
 		assertEquals(103, screen().getArguments().getLong("PloegID"));
 		assertEquals(1, ((ViewPager) screen().getView().findViewById(R.id.pager)).getCurrentItem());
-		assertEquals("Vbc Zonhoven A", title());
+		assertEquals("Vbc Zonhoven A", title(main));
 	}
 
 	@Test
@@ -45,7 +45,7 @@ public class DrawerTest extends MainScreenTestBase {
 		startMain();
 		tapDrawer("Info");
 		assertTrue(screen() instanceof InfoPagerFragment);
-		assertEquals("Info", title());
+		assertEquals("Info", title(main));
 		ViewPager pager = (ViewPager) screen().getView().findViewById(R.id.pager);
 		assertEquals(8, pager.getAdapter().getCount());
 		assertEquals(8, pager.getChildCount());
@@ -57,7 +57,7 @@ public class DrawerTest extends MainScreenTestBase {
 		startMain();
 		tapDrawer("Over");
 		assertTrue(screen() instanceof OverFragment);
-		assertEquals("Over", title());
+		assertEquals("Over", title(main));
 		assertEquals(main.getString(R.string.over_tekst), ((TextView) screen().getView()).getText().toString());
 	}
 

@@ -1,7 +1,6 @@
 package be.jalreto.volleyinfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** J1 launch and intro, J2 main shell, J19 back and title history. */
-public class LaunchTest extends AppTestBase {
+public class LaunchTest extends MainScreenTestBase {
 
 	@Test
 	public void firstRunIntroThenLaterLaunchSplash() {
@@ -58,9 +56,10 @@ public class LaunchTest extends AppTestBase {
 	public void mainShellOpensStartMatchOrFavouriteAndTellsTheWidget() {
 		loadData();
 		ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
-		assertEquals("VolleyInfo", title(start.get()));
-		assertEquals(9, ((ListView) start.get().findViewById(R.id.left_drawer)).getAdapter().getCount());
-		assertTrue(current(start.get()) instanceof StartFragment);
+		main = start.get();
+		assertEquals("VolleyInfo", title(main));
+		assertEquals(9, ((ListView) main.findViewById(R.id.left_drawer)).getAdapter().getCount());
+		assertTrue(screen() instanceof StartFragment);
 		start.pause();
 		Intent update = shadowOf(app).getBroadcastIntents().get(0);
 		assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, update.getAction());
@@ -68,15 +67,15 @@ public class LaunchTest extends AppTestBase {
 		start.stop().destroy();
 		assertNull(DataManager.instance);
 
-		MainActivity match = open(new Intent("NAVIGATE_TO_WEDSTRIJD").putExtra("wedstrijdnummer", "HP1-04"));
-		assertEquals("Wedstrijd", title(match));
-		assertTrue(current(match) instanceof MatchFragment);
-		assertEquals("Volley Genk A", ((TextView) match.findViewById(R.id.textThuisPloeg)).getText().toString());
+		main = openMatch("HP1-04");
+		assertEquals("Wedstrijd", title(main));
+		assertTrue(screen() instanceof MatchFragment);
+		assertEquals("Volley Genk A", ((TextView) main.findViewById(R.id.textThuisPloeg)).getText().toString());
 
-		MainActivity team = open(new Intent("NAVIGATE_TO_FAVORIET").putExtra("ID", 101L).putExtra("TYPE", 2));
-		assertEquals("Vc Hasselt A", title(team));
-		assertEquals(101L, current(team).getArguments().getLong("PloegID"));
-		assertTrue(current(team) instanceof TeamFragment);
+		main = open(101, 2);
+		assertEquals("Vc Hasselt A", title(main));
+		assertEquals(101L, screen().getArguments().getLong("PloegID"));
+		assertTrue(screen() instanceof TeamFragment);
 	}
 
 	@Test
@@ -84,36 +83,30 @@ public class LaunchTest extends AppTestBase {
 		DataManager data = loadData();
 		data.refreshGroup(data.getTeam(101), 2);
 		settle();
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		ListView drawer = (ListView) controller.get().findViewById(R.id.left_drawer);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+		ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
 		assertTrue(drawer.getAdapter().getItem(1) instanceof Team);
 		shadowOf(drawer).performItemClick(1); // the favourite team
 		settle();
-		assertEquals("Vc Hasselt A", title(controller.get()));
+		assertEquals("Vc Hasselt A", title(main));
 		shadowOf(drawer).performItemClick(4); // "Zoeken"
 		settle();
-		assertEquals("Zoeken", title(controller.get()));
+		assertEquals("Zoeken", title(main));
 		controller.pause().stop().saveInstanceState(new Bundle()).restart().start().resume(); // e.g. to Settings and back
 
-		controller.get().onBackPressed();
+		main.onBackPressed();
 		settle();
-		assertEquals("Vc Hasselt A", title(controller.get()));
-		assertTrue(current(controller.get()) instanceof TeamFragment);
+		assertEquals("Vc Hasselt A", title(main));
+		assertTrue(screen() instanceof TeamFragment);
 
-		controller.recreate();
+		main = controller.recreate().get();
 		settle();
-		assertEquals("Vc Hasselt A", title(controller.get()));
-		controller.get().onBackPressed();
+		assertEquals("Vc Hasselt A", title(main));
+		main.onBackPressed();
 		settle();
-		assertEquals("VolleyInfo", title(controller.get()));
-		assertTrue(current(controller.get()) instanceof StartFragment);
-	}
-
-	private MainActivity open(Intent intent) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent.setClass(app, MainActivity.class))
-				.setup().get();
-		settle();
-		return main;
+		assertEquals("VolleyInfo", title(main));
+		assertTrue(screen() instanceof StartFragment);
 	}
 
 	private Intent nextActivity() {
@@ -121,13 +114,5 @@ public class LaunchTest extends AppTestBase {
 		waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
 		settle();
 		return next[0];
-	}
-
-	private static String title(MainActivity main) {
-		return main.getSupportActionBar().getTitle().toString();
-	}
-
-	private static Fragment current(MainActivity main) {
-		return main.getSupportFragmentManager().findFragmentByTag("currentFragment");
 	}
 }

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Drives MainActivity as a user does: drawer, screens, lists. */
-abstract class MainScreenTestBase extends AppTestBase {
+abstract class MainScreenTestBase extends ScreenTestBase {
 
 	protected ActivityController<MainActivity> controller;
 	protected MainActivity main;
@@ -38,10 +38,6 @@ abstract class MainScreenTestBase extends AppTestBase {
 
 	protected Fragment screen() {
 		return main.getSupportFragmentManager().findFragmentByTag("currentFragment");
-	}
-
-	protected String title() {
-		return String.valueOf(main.getSupportActionBar().getTitle());
 	}
 
 	/** Opens the drawer (DrawerToggle rebuilds it) and lists its rows. */

@@ -25,7 +25,7 @@ public class NearbyTest extends MainScreenTestBase {
 		shadowOf(locations).setProviderEnabled(GPS_PROVIDER, true);
 		startMain();
 		tapDrawer("In de buurt zoeken");
-		assertEquals("In de buurt zoeken", title());
+		assertEquals("In de buurt zoeken", title(main));
 		Location here = new Location(GPS_PROVIDER);
 		here.setLatitude(50.93);
 		here.setLongitude(5.34);
@@ -48,6 +48,6 @@ public class NearbyTest extends MainScreenTestBase {
 		settle();
 		assertEquals(SporthalFragment.class, screen().getClass());
 		assertEquals(51, screen().getArguments().getLong("SporthalID"));
-		assertEquals("Sporthal De Kiosk", title());
+		assertEquals("Sporthal De Kiosk", title(main));
 	}
 }

@@ -23,7 +23,7 @@ public class SponsorTest extends MainScreenTestBase {
 	public void sponsorsShowTheServersLogosAndOpenTheirSite() {
 		startMain();
 		tapDrawer("Sponsors");
-		assertEquals("Sponsors", title());
+		assertEquals("Sponsors", title(main));
 		ListView list = list(-1, R.id.sponsors_list);
 		assertEquals(2, list.getChildCount()); // the first sponsor is not listed
 		waitFor(() -> logo(list, 0) != null && logo(list, 1) != null);

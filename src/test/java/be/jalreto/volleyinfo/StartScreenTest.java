@@ -22,7 +22,7 @@ public class StartScreenTest extends MainScreenTestBase {
 		main.addFavorite(data.getTeam(103), 2);
 		settle();
 		tapDrawer("Start");
-		assertEquals("VolleyInfo", title());
+		assertEquals("VolleyInfo", title(main));
 		ViewGroup block = (ViewGroup) screen().getView().findViewById(R.id.startFragment);
 		assertEquals("Vbc Zonhoven A (HP1)", ((TextView) block.getChildAt(0)).getText().toString());
 		com.a.a.a.a matches = (com.a.a.a.a) block.getChildAt(2);
@@ -39,6 +39,6 @@ public class StartScreenTest extends MainScreenTestBase {
 		settle();
 		assertTrue(screen() instanceof MatchFragment);
 		assertEquals("HP1-05", screen().getArguments().getString("wedstrijdnummer"));
-		assertEquals("Wedstrijd", title());
+		assertEquals("Wedstrijd", title(main));
 	}
 }

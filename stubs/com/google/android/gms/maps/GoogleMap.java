@@ -18,8 +18,6 @@ public final class GoogleMap {
 	public OnMapClickListener onMapClickListener;
 	public final List<MarkerOptions> markers = new ArrayList<MarkerOptions>();
 	public LatLng target;
-	public float zoom;
-	public boolean myLocationEnabled;
 
 	public void setOnMapClickListener(OnMapClickListener listener) {
 		onMapClickListener = listener;
@@ -27,7 +25,6 @@ public final class GoogleMap {
 
 	public void animateCamera(CameraUpdate update) {
 		target = update.position.target;
-		zoom = update.position.zoom;
 	}
 
 	public void addMarker(MarkerOptions options) {
@@ -35,6 +32,5 @@ public final class GoogleMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 }

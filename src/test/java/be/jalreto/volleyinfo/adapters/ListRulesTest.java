@@ -17,7 +17,6 @@ import be.jalreto.volleyinfo.R;
 import be.jalreto.volleyinfo.models.Venue;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,13 +30,6 @@ public class ListRulesTest extends AppTestBase {
 			halls.add(new Venue(i + 1, names[i], "", "", "", "", "", "", "", 50.0 + new double[] { 0.009, 0.054, 0.18,
 					1, 1, 1 }[i], 5.0));
 		return halls;
-	}
-
-	private static List<String> names(List<?> items) {
-		List<String> names = new ArrayList<String>();
-		for (Object venue : items)
-			names.add(venue.toString());
-		return names;
 	}
 
 	/** Filters as the search box does and returns the names shown. */

@@ -5,16 +5,13 @@ package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
 	public final LatLng target;
-	public final float zoom;
 
-	CameraPosition(LatLng target, float zoom) {
+	CameraPosition(LatLng target) {
 		this.target = target;
-		this.zoom = zoom;
 	}
 
 	public static final class Builder {
 		private LatLng target;
-		private float zoom;
 
 		public Builder target(LatLng target) {
 			this.target = target;
@@ -22,12 +19,11 @@ public final class CameraPosition {
 		}
 
 		public Builder zoom(float zoom) {
-			this.zoom = zoom;
 			return this;
 		}
 
 		public CameraPosition build() {
-			return new CameraPosition(target, zoom);
+			return new CameraPosition(target);
 		}
 	}
 }
