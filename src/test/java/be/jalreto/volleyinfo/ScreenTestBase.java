@@ -32,7 +32,7 @@ public abstract class ScreenTestBase extends AppTestBase {
 		return start(new Intent("NAVIGATE_TO_WEDSTRIJD").putExtra("wedstrijdnummer", number));
 	}
 
-	protected MainActivity start(Intent intent) {
+	private MainActivity start(Intent intent) {
 		loadData();
 		MainActivity activity = Robolectric
 				.buildActivity(MainActivity.class, intent.setClass(app, MainActivity.class)).setup().get();
