@@ -75,6 +75,8 @@ public class DataLoadTest extends AppTestBase {
 			if (standing.getTeam().getId() == 101)
 				score = standing.getScore();
 		assertEquals(4, score); // 3-1 win and 2-3 loss
+		// BK-01 is a cup match; the server lists no cup series, so the match is left out
+		assertEquals("[HP1-01, HP1-03, HP1-04, HP1-06]", numbers(data.getTeam(102).getMatches()));
 		settle();
 		assertEquals("Volley Genk", ClubDao.getInstance(app).getById(2, false).getName());
 
@@ -104,6 +106,7 @@ public class DataLoadTest extends AppTestBase {
 		assertTrue(data.refreshById(4, 52)); // hall 52: home teams 102 and 202
 		assertEquals("[DP2-02, DP2-03]", numbers(store.getMatchesByTeam(202)));
 		assertEquals("[HP1-01, HP1-03, HP1-04, HP1-06]", numbers(store.getMatchesByTeam(102)));
+		assertEquals("[HP1-01, HP1-03, HP1-04, HP1-06]", numbers(data.getTeam(102).getMatches())); // no cup match
 	}
 
 	private SharedPreferences seasons() {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -27,8 +29,9 @@ import com.viewpagerindicator.CirclePageIndicator;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-/** J1 launch and intro, J2 main shell, J19 back and title history. */
+/** J1 launch and intro (also without internet), J2 main shell, J19 back and title history. */
 public class LaunchTest extends MainScreenTestBase {
 
 	@Test
@@ -107,6 +110,24 @@ public class LaunchTest extends MainScreenTestBase {
 		settle();
 		assertEquals("VolleyInfo", title(main));
 		assertTrue(screen() instanceof StartFragment);
+	}
+
+	@Test
+	public void firstStartWithoutInternetOpensEmptyScreensThenLoadsOnceOnline() throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		startMain();
+		assertTrue(DataManager.isInitialized());
+		assertTrue(screen() instanceof StartFragment);
+		tapDrawer("Zoeken");
+		assertEquals("Zoeken", title(main));
+		assertEquals(app.getString(R.string.exception_geen_internet), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list(3, R.id.listView).getCount());
+
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		data.refreshAll(); // Settings -> sync
+		assertEquals(4, data.getClubs().size());
 	}
 
 	private Intent nextActivity() {

@@ -49,11 +49,11 @@ public class RankingRulesTest {
 		json.match_score_visitors_set2 = 25;
 		json.match_score_home_set4 = 25; // after an empty third set
 		assertEquals("25-20 22-25", sets(json.getSets()));
-		json.match_home_forfait = 1;
-		assertEquals("25-0 25-0 25-0", sets(json.getSets()));
+		json.match_home_forfait = 1; // the side that forfeits loses
+		assertEquals("0-25 0-25 0-25", sets(json.getSets()));
 		json.match_home_forfait = 0;
 		json.match_visitors_forfait = 1;
-		assertEquals("0-25 0-25 0-25", sets(json.getSets()));
+		assertEquals("25-0 25-0 25-0", sets(json.getSets()));
 	}
 
 	private Team team(long id, String name) {

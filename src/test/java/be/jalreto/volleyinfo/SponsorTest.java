@@ -9,13 +9,19 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import be.jalreto.volleyinfo.adapters.SponsorAdapter;
+
 import org.junit.Test;
 
 /** J15 sponsors. */
 public class SponsorTest extends MainScreenTestBase {
 
 	private static Bitmap logo(ListView list, int row) {
-		BitmapDrawable logo = (BitmapDrawable) ((ImageView) list.getChildAt(row)).getDrawable();
+		return logo((ImageView) list.getChildAt(row));
+	}
+
+	private static Bitmap logo(ImageView tile) {
+		BitmapDrawable logo = (BitmapDrawable) tile.getDrawable();
 		return logo == null ? null : logo.getBitmap();
 	}
 
@@ -34,5 +40,19 @@ public class SponsorTest extends MainScreenTestBase {
 		Intent site = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, site.getAction());
 		assertEquals("http://www.garagepeeters.example", site.getDataString());
+	}
+
+	@Test
+	public void aRecycledTileKeepsTheLogoOfTheRowItNowShows() {
+		startMain();
+		tapDrawer("Sponsors");
+		ListView list = list(-1, R.id.sponsors_list);
+		SponsorAdapter adapter = new SponsorAdapter(main, data.getSponsors());
+		ImageView first = (ImageView) adapter.getView(0, null, list);
+		waitFor(() -> logo(first) != null); // row 0's logo is cached
+		ImageView tile = (ImageView) adapter.getView(1, null, list); // row 1's logo still loading
+		adapter.getView(0, tile, list); // the tile is scrolled to row 0 before it arrives
+		settle();
+		assertEquals(0xff1565c0, logo(tile).getPixel(5, 5)); // logos/2.png, row 0's
 	}
 }

@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 /** J12: standings of a series and of a team's series. */
 public class StandingsTest extends ScreenTestBase {
 
-	// HP1-03 is a forfeit: three 0-25 sets, and a point off for the side whose flag is set.
-	private static final String HP1 = "Vbc Zonhoven A 4 6-2, Vc Hasselt A 4 5-4, Volley Genk A 0 1-6";
+	// HP1-03 is a forfeit by the visitors: the home side wins three 25-0 sets, the visitors lose a point.
+	private static final String HP1 = "Vc Hasselt A 4 5-4, Volley Genk A 3 4-3, Vbc Zonhoven A 1 3-5";
 
 	@Test
 	public void seriesStandingsShowPointsInOrderAndOpenTheTeam() {
@@ -27,7 +27,7 @@ public class StandingsTest extends ScreenTestBase {
 		assertEquals(HP1, rows(list));
 		click(a, "Ptn");
 		assertEquals(app.getString(R.string.totaalPunten), ShadowToast.getTextOfLatestToast());
-		list.performItemClick(null, 2, 2);
+		list.performItemClick(null, 1, 1);
 		settle();
 		assertEquals("Volley Genk A", title(a));
 		assertEquals("Volley Genk", text(a, R.id.textClub));
@@ -38,8 +38,8 @@ public class StandingsTest extends ScreenTestBase {
 		loadData().getSeries(11).getMatches().clear(); // no scores known yet
 		ListView list = standings(open(101, 2));
 		assertEquals(HP1, rows(list));
-		assertEquals(Color.rgb(51, 180, 228), background(list, 1));
-		assertEquals(Color.WHITE, background(list, 0));
+		assertEquals(Color.rgb(51, 180, 228), background(list, 0));
+		assertEquals(Color.WHITE, background(list, 1));
 	}
 
 	private static ListView standings(MainActivity a) {

@@ -67,6 +67,7 @@ public final class ClubPagerAdapter extends FragmentStatePagerAdapter {
     public Parcelable saveState() {
         Parcel parcel = Parcel.obtain();
         parcel.writeInt(position);
+        parcel.setDataPosition(0);
         PagerPosition pa = PagerPosition.CREATOR.createFromParcel(parcel);
 
         // The parcel is recycled once the PagerPosition has been read from it.

@@ -93,6 +93,7 @@ public final class PloegPagerAdapter extends FragmentStatePagerAdapter {
     public Parcelable saveState() {
         Parcel parcel = Parcel.obtain();
         parcel.writeInt(position);
+        parcel.setDataPosition(0);
         PagerPosition pa = PagerPosition.CREATOR.createFromParcel(parcel);
 
         // The parcel is recycled once the PagerPosition has been read from it.

@@ -87,6 +87,7 @@ public final class ReeksPagerAdapter extends FragmentStatePagerAdapter {
     public Parcelable saveState() {
         Parcel parcel = Parcel.obtain();
         parcel.writeInt(position);
+        parcel.setDataPosition(0);
         PagerPosition pa = PagerPosition.CREATOR.createFromParcel(parcel);
 
         // The parcel is recycled once the PagerPosition has been read from it.

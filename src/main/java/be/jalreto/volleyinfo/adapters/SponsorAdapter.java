@@ -81,8 +81,13 @@ public final class SponsorAdapter extends BaseAdapter {
 			tile = convertView;
 		}
 
+		// The tile remembers its position, so a download for a position it no longer shows is
+		// not put on it.
+		tile.setTag(position);
 		// the first sponsor is not part of the list
 		if (cachedBitmap == null) {
+			// A recycled tile drops the logo of its former position.
+			((ImageView) tile).setImageBitmap(null);
 			// Until a download finishes, each getView for this position starts another one.
 			new SponsorLogoTask(this, position, (ImageView) tile)
 					.execute(sponsors[position + 1]);

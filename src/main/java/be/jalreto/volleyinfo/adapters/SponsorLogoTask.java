@@ -10,8 +10,8 @@ import be.jalreto.volleyinfo.models.online.JsonSponsor;
 import java.net.URL;
 
 /**
- * Downloads one sponsor logo in the background, then sets it on the tile and caches it by position
- * on the UI thread.
+ * Downloads one sponsor logo in the background, then sets it on the tile, if the tile still shows
+ * that position, and caches it by position on the UI thread.
  */
 final class SponsorLogoTask extends AsyncTask<JsonSponsor, Void, Bitmap> {
 	final SponsorAdapter outer;
@@ -32,7 +32,8 @@ final class SponsorLogoTask extends AsyncTask<JsonSponsor, Void, Bitmap> {
 
 	@Override
 	protected final void onPostExecute(Bitmap result) {
-		imageView.setImageBitmap(result);
+		if (Integer.valueOf(position).equals(imageView.getTag()))
+			imageView.setImageBitmap(result);
 		// A failed download stores null, which the cache returns the same as a missing entry, so a
 		// later getView retries.
 		outer.bitmapCache.put(position, result);

@@ -134,6 +134,7 @@ public final class SporthalPagerAdapter extends FragmentStatePagerAdapter {
 		// recycled once it is built.
 		Parcel parcel = Parcel.obtain();
 		parcel.writeInt(currentPosition);
+		parcel.setDataPosition(0);
 
 		PagerPosition position = PagerPosition.CREATOR
 				.createFromParcel(parcel);

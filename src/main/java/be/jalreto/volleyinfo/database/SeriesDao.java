@@ -77,22 +77,26 @@ public final class SeriesDao {
     public final void saveAll(List<Division> _reekses) {
         List<Match> _alleMatchen = new ArrayList<>();
         db.beginTransaction();
-        for (Division _reeks : _reekses) {
-            ContentValues _values = new ContentValues();
-            _values.put("id", Long.valueOf(_reeks.getId()));
-            _values.put("naam", _reeks.getName());
-            _values.put("afkorting", _reeks.getCode());
-            _values.put("regio", _reeks.getCategory());
-            _values.put("heeft_reserves", Boolean.valueOf(_reeks.isPublished()));
-            _values.put("heeft_klassement", Boolean.valueOf(_reeks.isClosed()));
-            // 5 = SQLiteDatabase.CONFLICT_REPLACE
-            db.insertWithOnConflict("Reeksen", null, _values, 5);
-            // getMatches() must not return null for any division, or the whole save stops before
-            // the commit.
-            _alleMatchen.addAll(_reeks.getMatches());
+        try {
+            for (Division _reeks : _reekses) {
+                ContentValues _values = new ContentValues();
+                _values.put("id", Long.valueOf(_reeks.getId()));
+                _values.put("naam", _reeks.getName());
+                _values.put("afkorting", _reeks.getCode());
+                _values.put("regio", _reeks.getCategory());
+                _values.put("heeft_reserves", Boolean.valueOf(_reeks.isPublished()));
+                _values.put("heeft_klassement", Boolean.valueOf(_reeks.isClosed()));
+                // 5 = SQLiteDatabase.CONFLICT_REPLACE
+                db.insertWithOnConflict("Reeksen", null, _values, 5);
+                // getMatches() must not return null for any division, or the whole save stops before
+                // the commit.
+                _alleMatchen.addAll(_reeks.getMatches());
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            // Also ends the transaction when a row throws, so the database is not left locked.
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
         MatchStore.getInstance(this.context).saveMatches(_alleMatchen);
     }
 }

@@ -81,20 +81,24 @@ public final class TeamDao {
      */
     public final void saveAll(List<Team> ploegen) {
         db.beginTransaction();
-        for (Team _ploeg : ploegen) {
-            ContentValues _values = new ContentValues();
-            _values.put("id", Long.valueOf(_ploeg.getId()));
-            _values.put("naam", _ploeg.getName());
-            _values.put("trainingsinfo", _ploeg.getCode());
-            // Every team must have a division and a club. A missing hall is stored as NULL.
-            _values.put("reeks", Long.valueOf(_ploeg.getDivision().getId()));
-            _values.put("club", Long.valueOf(_ploeg.getClub().getId()));
-            _values.put("sporthal", _ploeg.getVenue() == null ? null : Long.valueOf(_ploeg.getVenue().getId()));
-            // 5 = SQLiteDatabase.CONFLICT_REPLACE
-            db.insertWithOnConflict("Ploegen", null, _values, 5);
+        try {
+            for (Team _ploeg : ploegen) {
+                ContentValues _values = new ContentValues();
+                _values.put("id", Long.valueOf(_ploeg.getId()));
+                _values.put("naam", _ploeg.getName());
+                _values.put("trainingsinfo", _ploeg.getCode());
+                // Every team must have a division and a club. A missing hall is stored as NULL.
+                _values.put("reeks", Long.valueOf(_ploeg.getDivision().getId()));
+                _values.put("club", Long.valueOf(_ploeg.getClub().getId()));
+                _values.put("sporthal", _ploeg.getVenue() == null ? null : Long.valueOf(_ploeg.getVenue().getId()));
+                // 5 = SQLiteDatabase.CONFLICT_REPLACE
+                db.insertWithOnConflict("Ploegen", null, _values, 5);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            // Also ends the transaction when a row throws, so the database is not left locked.
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     /**

@@ -44,9 +44,10 @@ public final class FavoriteClubsFragment extends SearchableListFragment {
                 toast.show();
             }
         } else {
-            // The view is reused, so detach it from its previous parent first.
+            // The view is reused, so detach it from its previous parent first, if it still has one.
             ViewGroup parent = (ViewGroup) this.rootView2.getParent();
-            parent.removeView(this.rootView2);
+            if (parent != null)
+                parent.removeView(this.rootView2);
         }
 
         return this.rootView2;

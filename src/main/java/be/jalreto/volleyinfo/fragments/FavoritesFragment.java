@@ -25,14 +25,14 @@ public final class FavoritesFragment extends SearchableListFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = super.onCreateView(inflater, container, savedInstanceState);
+    // the list view, found before the load so that onActivityCreated has it even when the load fails
+    listView = (ListView)view.findViewById(R.id.listView);
 
     try {
       // get the series from the data manager
       List<Division> series = DataManager.getInstance(getActivity()).getSeriesList();
 
       // put the list into a list view
-      listView = (ListView)view.findViewById(R.id.listView);
-
       // The adapter goes into the inherited field first, so bindFilter receives the same instance
       // the list view shows.
       adapter = new FavoriteListAdapter2(getActivity(), series, 3, R.layout.favorietbaar_item);

@@ -10,10 +10,12 @@ final class ListUpdateTask implements Runnable {
     }
 
     /**
-     * Runs on the UI thread. It swaps in a new adapter over the shared items list, then redraws.
+     * Runs on the UI thread. It reloads the shared items list, swaps in a new adapter over it,
+     * then redraws.
      */
     public final void run() {
         fragment.activity.setProgressBarIndeterminateVisibility(false);
+        fragment.loadStandings();
         fragment.listView.setAdapter(AdapterFactory.createAdapter(fragment.activity, fragment.items, 2));
         fragment.listView.redraw();
     }

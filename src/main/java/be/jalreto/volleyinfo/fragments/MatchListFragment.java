@@ -41,8 +41,8 @@ public final class MatchListFragment extends Fragment {
 	public MatchListFragment() {};
 
 	/**
-	 * Rebuilds the list from the stored data and recomputes nextMatchIndex; this also runs on
-	 * RefreshTask's background thread.
+	 * Rebuilds the list from the stored data and recomputes nextMatchIndex; on the UI thread, since
+	 * the list backs the shown adapter.
 	 */
 	final void loadMatches()
 	{

@@ -19,7 +19,7 @@ final class RefreshListener implements OnRefreshListener
 {
 	final MatchListFragment fragment;
 	private Semaphore lock;
-	boolean refreshing;
+	volatile boolean refreshing;
 	Activity activity;
 
 	public RefreshListener(MatchListFragment fragment, Activity activity)

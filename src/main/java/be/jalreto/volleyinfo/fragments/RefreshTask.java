@@ -14,9 +14,9 @@ final class RefreshTask implements Runnable {
 
 			@Override
 			public void run() {
-				// Data is refreshed before the list is reloaded, so loadMatches sees the new data.
+				// Data is refreshed before the list is reloaded (in UiUpdateTask, on the UI thread, since
+				// the list backs the shown adapter), so loadMatches sees the new data.
 				DataManager.getInstance(this.outer.fragment.context).refreshById(this.outer.fragment.entityType, this.outer.fragment.entityId);
-				this.outer.fragment.loadMatches();
 				this.outer.activity.runOnUiThread(new UiUpdateTask(this.outer));
 				this.outer.refreshing = false;
 			}

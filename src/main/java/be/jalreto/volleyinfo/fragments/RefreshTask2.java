@@ -11,11 +11,11 @@ final class RefreshTask2 implements Runnable {
 
     /**
      * Order matters: loadStandings reads from DataManager, so it must follow refreshById to see
-     * the new data.
+     * the new data. It runs in ListUpdateTask, on the UI thread, since the items back the shown
+     * adapter.
      */
     public final void run() {
         DataManager.getInstance(this.fragment.activity).refreshById(3, fragment.reeksId);
-        fragment.loadStandings();
         fragment.finishRefresh();
     }
 }

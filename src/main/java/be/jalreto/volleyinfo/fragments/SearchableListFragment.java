@@ -83,7 +83,7 @@ public abstract class SearchableListFragment extends Fragment {
             listView.setScrollingCacheEnabled(true);
         }
         // Keep root view. Check if it's not destroyed, if so, return it.
-        else {
+        else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 

@@ -33,11 +33,12 @@ public final class SporthalInfoFragment extends LocationFragment {
 		
 		super.onCreateView(inflater, container, savedInstanceState);
 		
-		// onLocationChanged reads sporthal and textAfstand. Both are only set below when id is not
-		// 0.
+		// onLocationChanged reads sporthal and textAfstand. sporthal is only set below when id is
+		// not 0; textAfstand always is, so a failed distance can still be shown.
 		startLocationUpdates();
 		
 		final View view = inflater.inflate(R.layout.sporthal_info_fragment, container, false);
+		textAfstand = (TextView) view.findViewById(R.id.textAfstand);
 
 		long id = getArguments().getLong("SporthalID");
 		
@@ -52,7 +53,6 @@ public final class SporthalInfoFragment extends LocationFragment {
 			TextView textNaam = (TextView) view.findViewById(R.id.textNaam);
 			TextView textStreet = (TextView) view.findViewById(R.id.textStraat);
 			TextView textStad = (TextView) view.findViewById(R.id.textStad);
-			textAfstand = (TextView) view.findViewById(R.id.textAfstand);
 			TextView textTelefoon = (TextView) view.findViewById(R.id.textTelefoon);
 			TextView textFax = (TextView) view.findViewById(R.id.textFax);
 			

@@ -44,6 +44,7 @@ public final class SporthalListFragment extends SearchableListFragment {
         if (rootView == null) {
             // Inflate search box
             rootView = super.onCreateView(inflater, container, savedInstanceState);
+            listView = (ListView) rootView.findViewById(R.id.listView);
 
             // A failed load shows the exception message as a short toast and leaves no adapter
             // bound.
@@ -52,7 +53,6 @@ public final class SporthalListFragment extends SearchableListFragment {
                 List<Venue> allSporthalls = DataManager.getInstance(getActivity())
                         .getSporthalls();
 
-                listView = (ListView) rootView.findViewById(R.id.listView);
                 // Type code 4 is the one SporthalFragment uses for a gym.
                 adapter = new FavoriteListAdapter2(getActivity(),
                         allSporthalls, 4, R.layout.favorietbaar_item);
@@ -70,7 +70,7 @@ public final class SporthalListFragment extends SearchableListFragment {
             }
         }
         // Remove from current parent if it isn't destroyed.
-        else {
+        else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 

@@ -38,7 +38,7 @@ public final class StandingsFragment extends Fragment implements OnRefreshListen
     private Ranking standings;
     public Context context;
     MainActivity activity;
-    private boolean loading = false;
+    private volatile boolean loading = false;
     PullListView listView;
 
     private void setToastOnClick(String message, View view) {

@@ -29,10 +29,11 @@ public final class TeamListFragment extends SearchableListFragment {
 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        // Found before the load, so onActivityCreated has it even when the load fails.
+        listView = (ListView) rootView.findViewById(R.id.listView);
 
         try {
             List<Team> team = DataManager.getInstance(this.getActivity()).getTeams();
-            listView = (ListView) rootView.findViewById(R.id.listView);
             adapter = new FavoriteListAdapter(this.getActivity(), team);
             listView.setAdapter(adapter);
             listView.setFastScrollEnabled(true);

@@ -3,7 +3,7 @@ package be.jalreto.volleyinfo.fragments;
 import be.jalreto.volleyinfo.adapters.AdapterFactory;
 
 /**
- * Posted to the UI thread once new matches are loaded.
+ * Posted to the UI thread once the data is refreshed; reloads the matches and shows them.
  */
 final class UiUpdateTask implements Runnable {
 			final RefreshListener outer;
@@ -17,6 +17,7 @@ final class UiUpdateTask implements Runnable {
 				try
 				{
 					this.outer.activity.setProgressBarIndeterminateVisibility(false);
+					this.outer.fragment.loadMatches();
 					this.outer.fragment.listView.setAdapter(AdapterFactory.createAdapter(this.outer.activity, this.outer.fragment.matches, 1));
 					this.outer.fragment.listView.redraw();
 				}

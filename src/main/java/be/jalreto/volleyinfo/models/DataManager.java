@@ -87,18 +87,24 @@ public final class DataManager {
 		connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		if (isNewSeason()) {
-			for (Entity item : getInstance(context).getGroups()) {
-				getInstance(context)
-						.refreshGroup(item, item.getKind());
+		// Without a load (no tables and no internet) the lists stay empty and the getters try
+		// again, so the instance still exists.
+		try {
+			if (isNewSeason()) {
+				for (Entity item : getInstance(context).getGroups()) {
+					getInstance(context)
+							.refreshGroup(item, item.getKind());
+				}
+				refreshAll();
+			} else {
+				getClubs();
+				getTeams();
+				getSeriesList();
+				getSporthalls();
+				startGroupThreads();
 			}
-			refreshAll();
-		} else {
-			getClubs();
-			getTeams();
-			getSeriesList();
-			getSporthalls();
-			startGroupThreads();
+		} catch (ModelException e) {
+			e.printStackTrace();
 		}
 		initialized = true;
 	}
@@ -173,7 +179,8 @@ public final class DataManager {
 				if (wedstrijd != null) {
 					Team home = getTeam(wedstrijd.match_home_team_id);
 					Team away = getTeam(wedstrijd.match_visitors_team_id);
-					if (home == null || away == null)
+					// A match whose series is not known (e.g. a cup match) is left out too.
+					if (home == null || away == null || getSeries(wedstrijd.serie_id) == null)
 						continue;
 					Calendar date = Calendar.getInstance();
 					try {
@@ -515,7 +522,8 @@ public final class DataManager {
 					Team away = getTeam(jwedstrijd.match_visitors_team_id);
 					Calendar date = Calendar.getInstance();
 					if (home == null || away == null
-							|| home.getClub() == null || away.getClub() == null) {
+							|| home.getClub() == null || away.getClub() == null
+							|| seriesById.get(jwedstrijd.serie_id) == null) {
 						continue;
 					}
 

@@ -110,4 +110,10 @@ public abstract class Entity implements Comparable<Object> {
     // Equal only with the same id and the same kind code.
     return (other instanceof Entity && ((Entity)other).id == this.id && ((Entity)other).getKind() == this.getKind());
   }
+
+  @Override
+  public int hashCode() {
+    // From the same id and kind that equals compares, so equal entities share a hash.
+    return Long.valueOf(id).hashCode() * 31 + getKind();
+  }
 }

@@ -12,9 +12,7 @@ public final class PagerPosition implements Parcelable {
     private final int position;
 
     PagerPosition(final Parcel in) {
-        // A parcel read at its end gives 0 on a device (the adapters do not rewind theirs); the
-        // host's Parcel throws there instead, so the end is read as 0 here.
-        position = in.dataAvail() > 0 ? in.readInt() : 0;
+        position = in.readInt();
     }
 
     public int getPosition() {

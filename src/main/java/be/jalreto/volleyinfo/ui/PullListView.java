@@ -117,7 +117,7 @@ public class PullListView extends ListView {
 
 			case MotionEvent.ACTION_MOVE:
 				// toon melding om naar beneden te vegen
-				if (atTop && touchY - pullStartY > 1f && touchY - pullStartY < pullThreshold * density && items != null && items.size() > 0 && (items.get(0).label == null || !items.get(0).label.equals("Veeg omlaag om te vernieuwen") && !refreshing)) {
+				if (atTop && touchY - pullStartY > 1f && touchY - pullStartY < pullThreshold * density && items != null && items.size() > 0 && (items.get(0).label == null || !items.get(0).label.equals("Veeg omlaag om te vernieuwen")) && !refreshing) {
 					// Plus one because a row is inserted above, so the visible content does not
 					// jump.
 					final int firstVisibleItem = getFirstVisiblePosition() + 1;

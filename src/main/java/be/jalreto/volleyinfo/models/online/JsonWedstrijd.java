@@ -48,15 +48,15 @@ public class JsonWedstrijd {
 	 */
 	public List<SetScore> getSets() {
 		final List<SetScore> officialScore = new ArrayList<SetScore>();
-		// Home forfait is checked first, so when both flags are 1 the home side gets the three
-		// 25-0 sets.
+		// The side that forfeits loses three sets 0-25. Home forfait is checked first, so when both
+		// flags are 1 the visitors get the three 25-0 sets.
 		if (match_home_forfait == 1) {
 			for (int i = 0; i < 3; i++) {
-				officialScore.add(new SetScore(25, 0));
+				officialScore.add(new SetScore(0, 25));
 			}
 		} else if (match_visitors_forfait == 1) {
 			for (int i = 0; i < 3; i++) {
-				officialScore.add(new SetScore(0, 25));
+				officialScore.add(new SetScore(25, 0));
 			}
 			// normale stand
 		} else {
