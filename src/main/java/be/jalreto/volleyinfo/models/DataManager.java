@@ -173,7 +173,7 @@ public final class DataManager {
 					.getDefaultSharedPreferences(context);
 			boolean notifyAll = prefs.getBoolean("favorites_notifications",
 					false);
-			Set<String> favorites = MatchStore.getInstance(context)
+			Set<String> notifiedNumbers = MatchStore.getInstance(context)
 					.getNotifiedMatchNumbers();
 			for (JsonWedstrijd wedstrijd : jmatches) {
 				if (wedstrijd != null) {
@@ -186,7 +186,7 @@ public final class DataManager {
 					try {
 						date.setTime(f.parse(wedstrijd.match_date + " "
 								+ wedstrijd.match_time));
-						boolean notified = favorites
+						boolean notified = notifiedNumbers
 								.contains(wedstrijd.match_number)
 								|| (notifyAll
 										&& getMatch(wedstrijd.match_number) == null && (sporthallGroups
@@ -303,7 +303,7 @@ public final class DataManager {
 		return serie;
 	}
 
-	private void refreshSeriesMatches(long id) {
+	private void refreshSporthallMatches(long id) {
 		for (Team team : getSporthall(id).getTeams()) {
 			refreshTeamMatches(team.getId());
 		}
@@ -857,7 +857,7 @@ public final class DataManager {
 					}
 					seriesById.put(id, loadSeriesFromDb(id));
 				} else if (kind == 4) {
-					refreshSeriesMatches(id);
+					refreshSporthallMatches(id);
 				} else if (kind == 1) {
 					refreshClubMatches(id);
 				} else if (kind == 2) {
