@@ -286,9 +286,6 @@ public final class DataManager {
 		Division result = seriesById.get(id);
 		if (result == null) {
 			result = loadSeriesFromDb(id);
-		} else {
-			String message = "reeks " + id
-					+ " succesvol vanuit geheugen geladen";
 		}
 		return result;
 	}
@@ -296,8 +293,6 @@ public final class DataManager {
 	private synchronized Division loadSeriesFromDb(long id) {
 		Division serie = SeriesDao.getInstance(context).getById(id, true);
 		if (serie != null) {
-			String message = "reeks " + id
-					+ " succesvol vanuit database in geheugen geladen";
 			seriesById.put(id, serie);
 		}
 		return serie;
@@ -492,7 +487,7 @@ public final class DataManager {
 						if (sporthallsById.get(jteam.team_sporthall_id) != null) {
 							sporthallsById.get(jteam.team_sporthall_id)
 									.addTeam(
-											teamsById.get((long) jteam.team_id));
+											teamsById.get(jteam.team_id));
 							team.setVenue(sporthallsById
 									.get(jteam.team_sporthall_id));
 						}
