@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 import be.jalreto.volleyinfo.R;
 import be.jalreto.volleyinfo.database.ClubDao;
@@ -244,10 +245,10 @@ public final class DataManager {
 			SharedPreferences prefs = PreferenceManager
 					.getDefaultSharedPreferences(context);
 			long duration = Long.parseLong(prefs.getString("notifications",
-					"60")) * 60000;
+					"60")) * DateUtils.MINUTE_IN_MILLIS;
 			if (!match.getDate().before(Calendar.getInstance()))
 				am.setRepeating(AlarmManager.RTC_WAKEUP, match.getDate()
-						.getTimeInMillis() - duration, 10 * 1000, pendingIntent);
+						.getTimeInMillis() - duration, 10 * DateUtils.SECOND_IN_MILLIS, pendingIntent);
 
 		} else {
 			am.cancel(pendingIntent);
