@@ -14,7 +14,7 @@ public class JsonSporthal {
 	public String sporthall_phonenumber;
 	public String sporthall_faxnumber;
 	/**
-	 * Read as doubles, so these keys must hold numbers; the other fields stay text.
+	 * Read as doubles, so these keys must hold numbers; the other fields but the id are text.
 	 */
 	public double sporthall_long;
 	public double sporthall_lat;
