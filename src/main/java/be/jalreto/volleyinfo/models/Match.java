@@ -18,12 +18,12 @@ public final class Match implements Comparable {
 	private Calendar date;
 	private boolean notified = false;
 	private List<SetScore> sets;
-	private boolean reserveHomeForfait;
-	private boolean reserveVisitorsForfait;
-	private boolean forfaitHome;
-	private boolean forfaitVisitors;
+	private boolean homeForfait;
+	private boolean visitorsForfait;
+	private boolean hasNewDate;
+	private boolean hasNewSporthal;
 
-	public Match(String matchNumber, Division serie, int sequence, Venue sporthal, Team homeTeam, Team visitorsTeam, Calendar date, List<SetScore> sets, boolean notified, boolean forfaitHome, boolean forfaitVisitors, boolean reserveHomeForfait, boolean reserveVisitorsForfait) {
+	public Match(String matchNumber, Division serie, int sequence, Venue sporthal, Team homeTeam, Team visitorsTeam, Calendar date, List<SetScore> sets, boolean notified, boolean hasNewDate, boolean hasNewSporthal, boolean homeForfait, boolean visitorsForfait) {
 		this.matchNumber = matchNumber;
 		this.serie = serie;
 		this.sequence = sequence;
@@ -33,34 +33,34 @@ public final class Match implements Comparable {
 		this.date = date;
 		this.sets = sets;
 		this.notified = notified;
-		this.forfaitHome = forfaitHome;
-		this.forfaitVisitors = forfaitVisitors;
-		this.reserveHomeForfait = reserveHomeForfait;
-		this.reserveVisitorsForfait = reserveVisitorsForfait;
+		this.hasNewDate = hasNewDate;
+		this.hasNewSporthal = hasNewSporthal;
+		this.homeForfait = homeForfait;
+		this.visitorsForfait = visitorsForfait;
 	}
 
 	public boolean isReserveHomeForfait() {
-		return reserveHomeForfait;
+		return homeForfait;
 	}
 
 	public boolean isReserveVisitorsForfait() {
-		return reserveVisitorsForfait;
+		return visitorsForfait;
 	}
 
 	public boolean isForfaitHome() {
-		return forfaitHome;
+		return hasNewDate;
 	}
 
 	public boolean isForfaitVisitors() {
-		return forfaitVisitors;
+		return hasNewSporthal;
 	}
 
 	public boolean isForfait() {
-		return forfaitHome || forfaitVisitors;
+		return hasNewDate || hasNewSporthal;
 	}
 
 	public boolean isForfeited() {
-		return reserveHomeForfait || reserveVisitorsForfait;
+		return homeForfait || visitorsForfait;
 	}
 
 	public String getMatchNumber() {
@@ -91,9 +91,9 @@ public final class Match implements Comparable {
 	}
 
 	public boolean hasEnoughSets() {
-		// A null list always gives false. With a reserve forfait flag any list is enough, even an
+		// A null list always gives false. With a forfait flag any list is enough, even an
 		// empty one.
-		return sets != null && (sets.size() >= 3 || reserveHomeForfait || reserveVisitorsForfait);
+		return sets != null && (sets.size() >= 3 || homeForfait || visitorsForfait);
 	}
 
 	public Division getSerie() {
