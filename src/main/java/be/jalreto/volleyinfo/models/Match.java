@@ -10,7 +10,7 @@ import java.util.List;
 public final class Match implements Comparable {
 
 	private String matchNumber;
-	private final int sequence; // enkel voor notificatienummers
+	private final int seriesId; // enkel voor notificatienummers
 	private Division serie;
 	private Venue sporthal;
 	private Team homeTeam;
@@ -23,10 +23,10 @@ public final class Match implements Comparable {
 	private boolean hasNewDate;
 	private boolean hasNewSporthal;
 
-	public Match(String matchNumber, Division serie, int sequence, Venue sporthal, Team homeTeam, Team visitorsTeam, Calendar date, List<SetScore> sets, boolean notified, boolean hasNewDate, boolean hasNewSporthal, boolean homeForfait, boolean visitorsForfait) {
+	public Match(String matchNumber, Division serie, int seriesId, Venue sporthal, Team homeTeam, Team visitorsTeam, Calendar date, List<SetScore> sets, boolean notified, boolean hasNewDate, boolean hasNewSporthal, boolean homeForfait, boolean visitorsForfait) {
 		this.matchNumber = matchNumber;
 		this.serie = serie;
-		this.sequence = sequence;
+		this.seriesId = seriesId;
 		this.sporthal = sporthal;
 		this.homeTeam = homeTeam;
 		this.visitorsTeam = visitorsTeam;
@@ -125,10 +125,10 @@ public final class Match implements Comparable {
 	/** Returns an id which can identify this match. A notification can be created with this id. */
 	public int getNotificationId() {
 		// Takes the text after the first '-'; with no '-' the whole number is parsed. Example:
-		// "ABC-123" with sequence 4 gives 123 * 100000 + 4 = 12300004. The sequence must stay
+		// "ABC-123" with series id 4 gives 123 * 100000 + 4 = 12300004. The series id must stay
 		// below 100000 for ids to remain distinct.
 		String wedstrijdNummer = matchNumber.substring(matchNumber.indexOf("-") + 1);
-		return Integer.parseInt(wedstrijdNummer) * 100000 + sequence;
+		return Integer.parseInt(wedstrijdNummer) * 100000 + seriesId;
 	}
 
 	public boolean isNotified() {
