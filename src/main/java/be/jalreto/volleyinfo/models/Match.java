@@ -141,11 +141,8 @@ public final class Match implements Comparable {
 
 	@Override
 	public int compareTo(Object another) {
-		final Match m1 = this;
-		final Match m2 = (Match) another;
-
 		// Only the dates are compared, so two matches at the same moment compare as equal.
-		return m1.date.compareTo(m2.date);
+		return date.compareTo(((Match) another).date);
 	}
 
 	// The same match loaded twice (server, database) is one match: equal by match number.
