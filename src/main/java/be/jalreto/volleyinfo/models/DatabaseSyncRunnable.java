@@ -8,8 +8,6 @@ import be.jalreto.volleyinfo.database.HallDao;
 import be.jalreto.volleyinfo.database.SeriesDao;
 import be.jalreto.volleyinfo.database.TeamDao;
 
-import java.util.List;
-
 /**
  * Replaces the club, series, team and hall tables with the manager's in-memory lists.
  */
@@ -17,7 +15,7 @@ final class DatabaseSyncRunnable implements Runnable {
   final DataManager owner;
 
   /**
-   * Creates a new instance of the database sync base class
+   * Creates a new instance of the database sync runnable class
    * @param manager The data manager object
    */
   DatabaseSyncRunnable(DataManager manager) {
@@ -29,29 +27,28 @@ final class DatabaseSyncRunnable implements Runnable {
    */
   @Override
   public void run() {
-    ClubDao pakDao = ClubDao.getInstance(owner.context);
+    ClubDao clubDao = ClubDao.getInstance(owner.context);
     // The clear runs before the transaction, so it is not undone when an insert fails.
-    pakDao.db.delete("Clubs", null, null);
-    List<Club> clubs = owner.clubs;
+    clubDao.db.delete("Clubs", null, null);
 
     // write all clubs in a single transaction
-    pakDao.db.beginTransaction();
-    for (Club club : clubs) {
+    clubDao.db.beginTransaction();
+    for (Club club : owner.clubs) {
       ContentValues values = new ContentValues();
       values.put("id", club.getId());
       values.put("naam", club.getName());
       values.put("stamnummer", club.getRegistrationNumber());
       values.put("website", club.getWebsite());
       // With CONFLICT_REPLACE, a repeated club id keeps the last club of the list.
-      pakDao.db.insertWithOnConflict("Clubs", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+      clubDao.db.insertWithOnConflict("Clubs", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
-    pakDao.db.setTransactionSuccessful();
-    pakDao.db.endTransaction();
+    clubDao.db.setTransactionSuccessful();
+    clubDao.db.endTransaction();
 
-    SeriesDao seizoenDao = SeriesDao.getInstance(owner.context);
-    seizoenDao.db.delete("Reeksen", null, null);
+    SeriesDao seriesDao = SeriesDao.getInstance(owner.context);
+    seriesDao.db.delete("Reeksen", null, null);
     // Each remaining table is cleared, then written in full by its DAO's saveAll.
-    seizoenDao.saveAll(owner.series);
+    seriesDao.saveAll(owner.series);
 
     TeamDao teamDao = TeamDao.getInstance(owner.context);
     teamDao.db.delete("Ploegen", null, null);
