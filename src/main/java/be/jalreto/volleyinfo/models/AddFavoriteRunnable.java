@@ -63,11 +63,10 @@ final class AddFavoriteRunnable implements Runnable {
       Favorite favorite = null;
 
       long favoriteId = item.getId();
-      int entityType = type;
 
       Cursor cursor =
               favoritesDao.db.query("Favorieten", favoritesDao.columns, "favoriet = ? AND type = ?",
-                      new String[] { favoriteId + "", entityType + "" }, null, null, null);
+                      new String[] { favoriteId + "", type + "" }, null, null, null);
 
       // Only the first matching row is read.
       if (cursor.moveToFirst()) {
@@ -81,7 +80,7 @@ final class AddFavoriteRunnable implements Runnable {
       if (favorite == null) {
         ContentValues values = new ContentValues();
         values.put("favoriet", favoriteId);
-        values.put("type", entityType);
+        values.put("type", type);
 
         long newFavoriteId = favoritesDao.db.insert("Favorieten", null, values);
 
