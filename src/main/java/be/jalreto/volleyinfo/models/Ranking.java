@@ -14,14 +14,14 @@ public final class Ranking {
   public List<Standing> standings = null;
 
   /**
-   * Creates a new instance of the standing model
+   * Creates a new instance of the ranking model
    */
   public Ranking() {
     standings = new LinkedList<>();
   }
 
   /**
-   * Creates a new instance of the standing model
+   * Creates a new instance of the ranking model
    * @param series The series for which the standing is calculated
    */
   public Ranking(Division series) {

@@ -39,7 +39,7 @@ public final class Venue extends Entity implements MatchSource {
    * Creates a new instance of the sportshall entity
    * @param id The identifier of the sportshall
    * @param name The name of the sportshall in case of sportshall teams
-   * @param street The street and number
+   * @param street The street
    * @param number The number of the sportshall
    * @param zip The postal code of the area where the sportshall is located
    * @param city The city where the sportshall is located
@@ -59,7 +59,7 @@ public final class Venue extends Entity implements MatchSource {
    * Creates a new instance of the sportshall entity
    * @param id The identifier of the sportshall
    * @param name The name of the sportshall in case of sportshall teams
-   * @param street The street and number
+   * @param street The street
    * @param number The number of the sportshall
    * @param zip The postal code of the area where the sportshall is located
    * @param city The city where the sportshall is located
@@ -262,8 +262,8 @@ public final class Venue extends Entity implements MatchSource {
   }
 
   /**
-   * Gets the homepage of the team
-   * @return The homepage of the team
+   * Gets the homepage of the sportshall
+   * @return The homepage of the sportshall
    */
   public String getWebsite() {
     return website;
