@@ -104,10 +104,10 @@ public final class Division extends Entity implements MatchSource {
 
   /**
    * Sets the match list
-   * @param matchSource The matches
+   * @param matches The matches
    */
-  public void setMatches(List<Match> matchSource) {
-    this.matches = matchSource;
+  public void setMatches(List<Match> matches) {
+    this.matches = matches;
   }
 
   /**

@@ -106,11 +106,11 @@ public final class Team extends Entity implements MatchSource, Serializable {
   }
 
   /**
-   * Sets a match source as the matches of the team calendar
-   * @param matchSource The team matches
+   * Sets the matches of the team calendar
+   * @param matches The team matches
    */
-  public void setMatches(List<Match> matchSource) {
-    this.matches = matchSource;
+  public void setMatches(List<Match> matches) {
+    this.matches = matches;
   }
 
   /**

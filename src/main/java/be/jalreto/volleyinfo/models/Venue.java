@@ -182,11 +182,11 @@ public final class Venue extends Entity implements MatchSource {
   }
 
   /**
-   * Sets a match source as the matches of the sportshall
-   * @param matchSource The sportshall matches
+   * Sets the matches of the sportshall
+   * @param matches The sportshall matches
    */
-  public void setMatches(List<Match> matchSource) {
-    this.matches = matchSource;
+  public void setMatches(List<Match> matches) {
+    this.matches = matches;
   }
 
   /**
