@@ -114,8 +114,7 @@ public final class HallDao {
             _values.put("fax", _sporthal.getWebsite());
             _values.put("latitude", _sporthal.getLatitude());
             _values.put("longitude", _sporthal.getLongitude());
-            // 5 = SQLiteDatabase.CONFLICT_REPLACE
-            db.insertWithOnConflict("Sporthallen", null, _values, 5);
+            db.insertWithOnConflict("Sporthallen", null, _values, SQLiteDatabase.CONFLICT_REPLACE);
         }
         db.setTransactionSuccessful();
         db.endTransaction();

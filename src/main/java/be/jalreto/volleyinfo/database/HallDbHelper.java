@@ -18,7 +18,7 @@ public final class HallDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Dropping on upgrade loses every stored hall, coordinates included, until the halls are
         // saved again.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS Sporthallen");

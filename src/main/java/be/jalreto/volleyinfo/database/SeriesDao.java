@@ -86,8 +86,7 @@ public final class SeriesDao {
                 _values.put("regio", _reeks.getCategory());
                 _values.put("heeft_reserves", Boolean.valueOf(_reeks.isPublished()));
                 _values.put("heeft_klassement", Boolean.valueOf(_reeks.isClosed()));
-                // 5 = SQLiteDatabase.CONFLICT_REPLACE
-                db.insertWithOnConflict("Reeksen", null, _values, 5);
+                db.insertWithOnConflict("Reeksen", null, _values, SQLiteDatabase.CONFLICT_REPLACE);
                 // getMatches() must not return null for any division, or the whole save stops before
                 // the commit.
                 _alleMatchen.addAll(_reeks.getMatches());

@@ -17,7 +17,7 @@ public final class SeriesDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Dropping on upgrade deletes all cached divisions. Matches are kept in a separate store
         // and are not dropped with them.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS Reeksen");

@@ -91,8 +91,7 @@ public final class TeamDao {
                 _values.put("reeks", Long.valueOf(_ploeg.getDivision().getId()));
                 _values.put("club", Long.valueOf(_ploeg.getClub().getId()));
                 _values.put("sporthal", _ploeg.getVenue() == null ? null : Long.valueOf(_ploeg.getVenue().getId()));
-                // 5 = SQLiteDatabase.CONFLICT_REPLACE
-                db.insertWithOnConflict("Ploegen", null, _values, 5);
+                db.insertWithOnConflict("Ploegen", null, _values, SQLiteDatabase.CONFLICT_REPLACE);
             }
             db.setTransactionSuccessful();
         } finally {

@@ -17,7 +17,7 @@ public final class TeamDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Dropping on upgrade deletes every cached team until the next save.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS Ploegen");
         sqLiteDatabase.execSQL("CREATE TABLE Ploegen (id integer primary key autoincrement, naam text, trainingsinfo text, reeks integer, club integer, sporthal integer);");
