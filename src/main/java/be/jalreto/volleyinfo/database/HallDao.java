@@ -101,7 +101,7 @@ public final class HallDao {
         db.beginTransaction();
         for (Venue _sporthal : _sporthallen) {
             ContentValues _values = new ContentValues();
-            _values.put("id", Long.valueOf(_sporthal.getId()));
+            _values.put("id", _sporthal.getId());
             _values.put("naam", _sporthal.getName());
             _values.put("straat", _sporthal.getStreet());
             _values.put("stad", _sporthal.getCity());

@@ -80,12 +80,12 @@ public final class SeriesDao {
         try {
             for (Division _reeks : _reekses) {
                 ContentValues _values = new ContentValues();
-                _values.put("id", Long.valueOf(_reeks.getId()));
+                _values.put("id", _reeks.getId());
                 _values.put("naam", _reeks.getName());
                 _values.put("afkorting", _reeks.getCode());
                 _values.put("regio", _reeks.getCategory());
-                _values.put("heeft_reserves", Boolean.valueOf(_reeks.isPublished()));
-                _values.put("heeft_klassement", Boolean.valueOf(_reeks.isClosed()));
+                _values.put("heeft_reserves", _reeks.isPublished());
+                _values.put("heeft_klassement", _reeks.isClosed());
                 db.insertWithOnConflict("Reeksen", null, _values, SQLiteDatabase.CONFLICT_REPLACE);
                 // getMatches() must not return null for any division, or the whole save stops before
                 // the commit.

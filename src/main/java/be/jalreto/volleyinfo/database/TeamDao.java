@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import be.jalreto.volleyinfo.models.Club;
 import be.jalreto.volleyinfo.models.Division;
+import be.jalreto.volleyinfo.models.Match;
 import be.jalreto.volleyinfo.models.Team;
 import be.jalreto.volleyinfo.models.Venue;
 
@@ -68,7 +69,7 @@ public final class TeamDao {
         Venue _sporthal = _sporthalDAO.getById(_sporthalid, false);
         Club _club = _clubDAO.getById(_clubid, false);
         // Matches are null, not empty, when loadMatches is false.
-        List _matches = null;
+        List<Match> _matches = null;
         if (loadMatches) {
             _matches = MatchStore.getInstance(this.context).getMatchesByTeam(_id);
         }
@@ -84,12 +85,12 @@ public final class TeamDao {
         try {
             for (Team _ploeg : ploegen) {
                 ContentValues _values = new ContentValues();
-                _values.put("id", Long.valueOf(_ploeg.getId()));
+                _values.put("id", _ploeg.getId());
                 _values.put("naam", _ploeg.getName());
                 _values.put("trainingsinfo", _ploeg.getCode());
                 // Every team must have a division and a club. A missing hall is stored as NULL.
-                _values.put("reeks", Long.valueOf(_ploeg.getDivision().getId()));
-                _values.put("club", Long.valueOf(_ploeg.getClub().getId()));
+                _values.put("reeks", _ploeg.getDivision().getId());
+                _values.put("club", _ploeg.getClub().getId());
                 _values.put("sporthal", _ploeg.getVenue() == null ? null : Long.valueOf(_ploeg.getVenue().getId()));
                 db.insertWithOnConflict("Ploegen", null, _values, SQLiteDatabase.CONFLICT_REPLACE);
             }
