@@ -36,12 +36,12 @@ public final class ClubDao {
     }
 
     /**
-     * Returns null when no club has this id. With WithTeam true, each team is also loaded with its
+     * Returns null when no club has this id. With loadTeams true, each team is also loaded with its
      * matches.
      */
-    public final Club getById(long id, boolean WithTeam) {
+    public final Club getById(long id, boolean loadTeams) {
         Cursor cursor = db.query("Clubs", columns, "id = ?", new String[]{"" + id}, null, null, null);
-        Club result = cursor.moveToFirst() ? fromCursor(cursor, WithTeam) : null;
+        Club result = cursor.moveToFirst() ? fromCursor(cursor, loadTeams) : null;
         cursor.close();
         return result;
     }
@@ -57,17 +57,17 @@ public final class ClubDao {
         String _website = cursor.getString(3);
         List<Team> _teams = null;
         if (loadTeams) {
-            TeamDao _teamDao_ = TeamDao.getInstance(this.context);
+            TeamDao _teamDao = TeamDao.getInstance(this.context);
             _teams = new ArrayList<>();
-            Cursor TeamCursor = _teamDao_.db.query("Ploegen", _teamDao_.columns, "club = ?", new String[]{_id + ""}, null, null, null);
-            TeamCursor.moveToFirst();
-            while (!TeamCursor.isAfterLast()) {
+            Cursor _teamCursor = _teamDao.db.query("Ploegen", _teamDao.columns, "club = ?", new String[]{_id + ""}, null, null, null);
+            _teamCursor.moveToFirst();
+            while (!_teamCursor.isAfterLast()) {
                 // TeamDao.fromCursor loads its club with getById(..., false), so this
                 // club-to-team-to-club chain stops after one step.
-                _teams.add(_teamDao_.fromCursor(TeamCursor, true));
-                TeamCursor.moveToNext();
+                _teams.add(_teamDao.fromCursor(_teamCursor, true));
+                _teamCursor.moveToNext();
             }
-            TeamCursor.close();
+            _teamCursor.close();
         }
         return new Club(_id, _name, _stamnummer, _website, _teams);
     }

@@ -50,7 +50,7 @@ public final class SeriesDao {
         String _regio = cursor.getString(3);
         // Booleans are stored as 1 or 0 by ContentValues, so only 1 reads as true.
         boolean _reserves = cursor.getInt(4) == 1;
-        boolean _nameStart = cursor.getInt(5) == 1;
+        boolean _klassement = cursor.getInt(5) == 1;
         List<Team> _ploegen = null;
         List<Match> _matches = null;
         if (detailed) {
@@ -67,7 +67,7 @@ public final class SeriesDao {
             _ploegCursor.close();
             _matches = MatchStore.getInstance(this.context).getMatchesBySeries(_id);
         }
-        return new Division(_id, _naam, _regio, _afkorting, _reserves, _nameStart, _ploegen, _matches);
+        return new Division(_id, _naam, _regio, _afkorting, _reserves, _klassement, _ploegen, _matches);
     }
 
     /**
