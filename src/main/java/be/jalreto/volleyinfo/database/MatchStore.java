@@ -332,8 +332,7 @@ public final class MatchStore {
 				null, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Match match = readMatch(cursor, false);
-			matches.add(match);
+			matches.add(readMatch(cursor, false));
 
 			cursor.moveToNext();
 		}
@@ -373,8 +372,7 @@ public final class MatchStore {
 				null, null, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Match match = readMatch(cursor, false);
-			matches.add(match);
+			matches.add(readMatch(cursor, false));
 
 			cursor.moveToNext();
 		}
@@ -403,8 +401,7 @@ public final class MatchStore {
 				new String[] { teamId + "", teamId + "" }, null, null, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Match match = readMatch(cursor, false);
-			matches.add(match);
+			matches.add(readMatch(cursor, false));
 
 			cursor.moveToNext();
 		}
@@ -432,8 +429,7 @@ public final class MatchStore {
 				null, null, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Match match = readMatch(cursor, false);
-			matches.add(match);
+			matches.add(readMatch(cursor, false));
 
 			cursor.moveToNext();
 		}
