@@ -50,15 +50,15 @@ public class WedstrijdNotificationBroadcastReceiver extends BroadcastReceiver {
 			builder.setSmallIcon(R.drawable.ic_launcher);
 			// Alternating wait and vibrate times in ms: wait 100, vibrate 200, wait 300, vibrate
 			// 500.
-			final long[] vibratestring = {100, 200, 300, 500};
-			builder.setVibrate(vibratestring);
-			final String noti = context.getResources().getString(R.string.notificatieTitel);
-			builder.setContentTitle(noti);
-			final String noti2 = context.getResources().getString(R.string.notificatieTekst1) + " "
+			final long[] vibratePattern = {100, 200, 300, 500};
+			builder.setVibrate(vibratePattern);
+			final String title = context.getResources().getString(R.string.notificatieTitel);
+			builder.setContentTitle(title);
+			final String text = context.getResources().getString(R.string.notificatieTekst1) + " "
 					+ match.getHomeTeam().getName() + " " + context.getResources().getString(R.string.notificatieTekst2) + " "
 					+ match.getVisitorsTeam().getName() + " " + context.getResources().getString(R.string.notificatieTekst3)
 					+ " " + dateFormat.format(match.getDate().getTime()) + " " + context.getResources().getString(R.string.notificatieTekst4);
-			builder.setContentText(noti2);
+			builder.setContentText(text);
 			final NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
 			// The expanded view shows the same pieces as the short text, spread over three lines.
 			final String[] events = {context.getResources().getString(R.string.notificatieTekst1),
@@ -70,8 +70,7 @@ public class WedstrijdNotificationBroadcastReceiver extends BroadcastReceiver {
 			final String header = context.getResources().getString(R.string.notificatieTitel);
 			style.setBigContentTitle(header);
 			for (final String event : events) {
-				final String line = event;
-				style.addLine(line);
+				style.addLine(event);
 			}
 
 			builder.setStyle(style);
@@ -79,24 +78,24 @@ public class WedstrijdNotificationBroadcastReceiver extends BroadcastReceiver {
 			// sluit de notificatie automatisch wanneer ze wordt aangetikt
 			builder.setAutoCancel(true);
 			// open de wedstrijd indien notificatie wordt aangetikt
-			final Intent pendingIntent = new Intent(context, MainActivity.class);
+			final Intent openIntent = new Intent(context, MainActivity.class);
 			// MainActivity receives this action and the match number of the match to open.
-			pendingIntent.setAction("NAVIGATE_TO_WEDSTRIJD");
-			pendingIntent.putExtra("wedstrijdnummer", match.getMatchNumber());
+			openIntent.setAction("NAVIGATE_TO_WEDSTRIJD");
+			openIntent.putExtra("wedstrijdnummer", match.getMatchNumber());
 			// bouw de back-stack op met MainActivity als ouder
 			final TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 			stackBuilder.addParentStack(MainActivity.class);
-			stackBuilder.addNextIntent(pendingIntent);
-			final PendingIntent pend = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-			builder.setContentIntent(pend);
+			stackBuilder.addNextIntent(openIntent);
+			final PendingIntent contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+			builder.setContentIntent(contentIntent);
 			final NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 			// Uses the same id as the alarm request code, so a later notification for this match
 			// replaces this one.
 			notificationManager.notify(match.getNotificationId(), builder.build());
 
 			// verwijder de geplande taak zodat deze niet meer kan starten
-			final Intent intent2 = new Intent(context, WedstrijdNotificationBroadcastReceiver.class);
-			final PendingIntent alarmIntent = PendingIntent.getBroadcast(context, match.getNotificationId(), intent2,
+			final Intent alarmReceiverIntent = new Intent(context, WedstrijdNotificationBroadcastReceiver.class);
+			final PendingIntent alarmIntent = PendingIntent.getBroadcast(context, match.getNotificationId(), alarmReceiverIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			final AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 			alarmManager.cancel(alarmIntent);
