@@ -17,8 +17,8 @@ public final class DateFormatter {
 	 */
 	private DateFormat format;
 
-	public DateFormatter(final String format, final Locale language) {
-		this.format = new SimpleDateFormat(format, language);
+	public DateFormatter(final String format, final Locale locale) {
+		this.format = new SimpleDateFormat(format, locale);
 	}
 
 	/**

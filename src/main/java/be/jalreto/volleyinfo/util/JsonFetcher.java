@@ -41,8 +41,6 @@ public final class JsonFetcher<T> {
 	 * @return a <code>T[]</code> that was built from the JSON string, or null on failure.
 	 */
 	public T[] fetch(final String urlBase) {
-		T[] list = null;
-
 		InputStream is = null;
 		try {
 			final HttpClient httpclient = new DefaultHttpClient();
@@ -114,13 +112,10 @@ public final class JsonFetcher<T> {
 				}
 			}
 			// A null parse result casts to null, so an empty answer also returns null.
-			final T[] decoded = (T[]) arrayClass.cast(object);
-
-			return decoded;
+			return (T[]) arrayClass.cast(object);
 		} catch (final Exception e) {
 			e.printStackTrace();
-			// list is still null here, so every failure returns null.
-			return list;
+			return null;
 		}
 	}
 }
