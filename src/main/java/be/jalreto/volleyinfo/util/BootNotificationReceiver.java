@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 import be.jalreto.volleyinfo.database.MatchStore;
 import be.jalreto.volleyinfo.models.Match;
@@ -30,8 +31,8 @@ public class BootNotificationReceiver extends BroadcastReceiver {
 		// number throws NumberFormatException.
 		final String notiftimeStr = settings.getString("notifications", "60");
 		notiftime = Long.parseLong(notiftimeStr);
-		// Minutes to milliseconds: 60 * 60000 = 3600000, one hour before the match.
-		notiftime *= 60000;
+		// Minutes to milliseconds: the default 60 is one hour before the match.
+		notiftime *= DateUtils.MINUTE_IN_MILLIS;
 		for (final Match match : matchStore.getNotifiedMatches()) {
 			final Intent intentNotificatie = new Intent(context, WedstrijdNotificationBroadcastReceiver.class);
 			intentNotificatie.putExtra("wedstrijdnummer", match.getMatchNumber());
