@@ -18,7 +18,7 @@ final class ConfigureItemClickListener implements AdapterView.OnItemClickListene
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final Context context = configure;
         
         // When an item is clicked, store its id and kind for this widget

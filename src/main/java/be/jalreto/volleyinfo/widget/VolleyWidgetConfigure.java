@@ -53,7 +53,7 @@ public class VolleyWidgetConfigure extends Activity {
         items = DataManager.getInstance(getApplicationContext()).getGroups();
         // Put first in the list; its kind 0 is the "all" choice. getGroups must return a list that
         // accepts add.
-        items.add(0, new AllItemsOption(VolleyWidgetConfigure.this));
+        items.add(0, new AllItemsOption(this));
         
         // Find the widget id from the intent. 
         Intent intent = getIntent();
@@ -74,7 +74,7 @@ public class VolleyWidgetConfigure extends Activity {
                 R.layout.list_item,
                 items);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ConfigureItemClickListener(VolleyWidgetConfigure.this));
+        listView.setOnItemClickListener(new ConfigureItemClickListener(this));
 	}
 
 }

@@ -43,13 +43,13 @@ public class VolleyWidgetProvider extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
         views.setTextViewText(R.id.textNaam, groupName);
         // Registreer onclicklistener op header (naam van team)
-        Intent countDownIntent = new Intent(FAVORIET_ACTION);
+        Intent favorietIntent = new Intent(FAVORIET_ACTION);
         // onReceive reads these back under the same "ID" and "TYPE" keys.
-        countDownIntent.putExtra("ID", favorietId);
-        countDownIntent.putExtra("TYPE", favorietType);
+        favorietIntent.putExtra("ID", favorietId);
+        favorietIntent.putExtra("TYPE", favorietType);
         // Request code per widget, so every widget keeps its own extras
-        PendingIntent countDownPendingIntent = PendingIntent.getBroadcast(context, appWidgetId, countDownIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        views.setOnClickPendingIntent(R.id.textNaam, countDownPendingIntent);
+        PendingIntent favorietPendingIntent = PendingIntent.getBroadcast(context, appWidgetId, favorietIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        views.setOnClickPendingIntent(R.id.textNaam, favorietPendingIntent);
 
         views.setRemoteAdapter(R.id.listView, intent);
         views.setEmptyView(R.id.listView, R.id.empty_view);
