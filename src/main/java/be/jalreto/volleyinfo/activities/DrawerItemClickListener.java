@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import be.jalreto.volleyinfo.R;
@@ -40,7 +39,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         // Objects of any other type only close the drawer.
-        Object o = ((Adapter)parent.getAdapter()).getItem(position);
+        Object o = parent.getAdapter().getItem(position);
         if (o instanceof Team) {
             Bundle args = new Bundle();
             args.putLong("PloegID", ((Team) o).getId());

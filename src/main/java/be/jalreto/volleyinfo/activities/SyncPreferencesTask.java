@@ -70,7 +70,7 @@ final class SyncPreferencesTask extends AsyncTask<Void, Void, Void> {
         // arrives.
         SettingsActivity.syncing = true;
         // Below API 16 the preferences stay enabled; only the syncing flag blocks changes there.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             favoritesPref.setEnabled(false);
             notificationsPref.setEnabled(false);
             syncPref.setEnabled(false);
