@@ -80,20 +80,20 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 				f.setArguments(args);
 
 			//Vervang
-			FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-			fragmentManager.replace(R.id.content_frame, f, "currentFragment");
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.content_frame, f, "currentFragment");
 
 			//Indien nodig, voeg frag to aan fragmenthistory.
 			if(addToStack) {
-				fragmentManager.addToBackStack(null);
+				transaction.addToBackStack(null);
 				// Read before setTitle below, so the pushed value is the one shown before the
 				// switch. Null gives an empty string.
-				String ntitle = "";
+				String previousTitle = "";
 				if(getSupportActionBar().getTitle()!=null)
-					ntitle = getSupportActionBar().getTitle().toString();
-				titleStack.push(ntitle);
+					previousTitle = getSupportActionBar().getTitle().toString();
+				titleStack.push(previousTitle);
 			}
-			fragmentManager.commit();
+			transaction.commit();
 			//Stel de titel van de nieuwe fragment in.
 			setTitle(title);
 		}
@@ -132,21 +132,21 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
 	/**
 	 * Laad favoriet een voeg hem toe aan de drawer.
-	 * @param g De favoriet die moet worden toegevoegd
+	 * @param favorite De favoriet die moet worden toegevoegd
 	 * @param type Type van de favoriet
 	 */
-	public final void addFavorite(Entity g, int type) {
+	public final void addFavorite(Entity favorite, int type) {
 		// A MatchSource is loaded first. Its matches are passed to setNotifications only when
 		// "favorites_notifications" is on; then the group and drawer are refreshed.
-		if (g instanceof MatchSource) {
-			((MatchSource) g).load(this);
+		if (favorite instanceof MatchSource) {
+			((MatchSource) favorite).load(this);
 			if (PreferenceManager.getDefaultSharedPreferences(this)
 					.getBoolean("favorites_notifications", false))
 				// Als notificaties zijn geactiveerd, update ze
 				DataManager.getInstance(this).setNotifications(
-						((MatchSource) g).getMatches());
+						((MatchSource) favorite).getMatches());
 		}
-		dataStore.refreshGroup(g, type);
+		dataStore.refreshGroup(favorite, type);
 		refreshDrawer();
 	}
 
@@ -165,11 +165,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
 	/**
 	 * Verwijder de favoriet van de drawer.
-	 * @param g De favoriet die moet worden verwijderd.
+	 * @param favorite De favoriet die moet worden verwijderd.
 	 * @param type Type van de favoriet
 	 */
-	public final void removeFavorite(Entity g, int type) {
-		dataStore.loadGroup(g,type);
+	public final void removeFavorite(Entity favorite, int type) {
+		dataStore.loadGroup(favorite,type);
 		refreshDrawer();
 	}
 
@@ -331,7 +331,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean b = true;
+		boolean handled = true;
 		if (drawerToggle.onOptionsItemSelected(item)) {
 			if(!drawerToggle.isDrawerIndicatorEnabled()) {
 				onBackPressed();
@@ -349,19 +349,19 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
 				//sluit drawer.
 				drawerLayout.closeDrawer(drawerList);
-				b = true;
+				handled = true;
 				break;
 			// Falls through to default; both return false.
 			case R.id.action_favorite:
 				//Doe niets.
-				b = false;
+				handled = false;
 			default:
-				b = false;
+				handled = false;
 			}
 
 		}
 
-		return b;
+		return handled;
 	}
 
 	@Override
@@ -393,11 +393,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		super.onSaveInstanceState(outState);
 		
 		//Vul de fragmenthistory.
-		String fp = "";
+		String currentTitle = "";
 		if(getSupportActionBar()!=null) {
 			if(getSupportActionBar().getTitle()!=null) {
 				if(getSupportActionBar().getTitle().toString()!=null) {
-					fp = getSupportActionBar().getTitle().toString();
+					currentTitle = getSupportActionBar().getTitle().toString();
 				}
 			}
 		}
@@ -406,7 +406,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		// Saved on a copy: without recreation the shown history must not keep this extra entry.
 		Stack<String> titels = new Stack<String>();
 		titels.addAll(titleStack);
-		titels.push(fp);
+		titels.push(currentTitle);
 		outState.putSerializable("TITELS", titels);
 	}
 
