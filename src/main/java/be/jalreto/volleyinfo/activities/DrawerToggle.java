@@ -10,8 +10,8 @@ final class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
 
     final MainActivity activity;
 
-    DrawerToggle(MainActivity activity, Activity parentActivity, DrawerLayout drawer) {
-        super(parentActivity, drawer, R.string.drawer_open, R.string.drawer_close);
+    DrawerToggle(MainActivity activity, Activity hostActivity, DrawerLayout drawer) {
+        super(hostActivity, drawer, R.string.drawer_open, R.string.drawer_close);
         this.activity = activity;
     }
 

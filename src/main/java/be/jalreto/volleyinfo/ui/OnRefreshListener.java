@@ -1,7 +1,7 @@
 package be.jalreto.volleyinfo.ui;
 
 /**
- * An interface that represents an onRefresh method that is being called by a PullList (or compatible).
+ * An interface that represents an onRefresh method that is being called by a PullListView (or compatible).
  */
 public interface OnRefreshListener {
 
