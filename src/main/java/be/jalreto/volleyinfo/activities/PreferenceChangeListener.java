@@ -15,11 +15,11 @@ final class PreferenceChangeListener implements Preference.OnPreferenceChangeLis
 
     final SettingsActivity activity;
     /**
-     * Voorkeur die aangeeft of er favorieten moeten worden bijgehouden.
+     * Voorkeur die aangeeft of er meldingen voor favorieten komen.
      */
     private final CheckBoxPreference favoritesPref;
     /**
-     * Voorkeur die aangeeft of er notificaties moeten worden verzonden.
+     * Voorkeur die aangeeft hoeveel minuten voor een wedstrijd er een melding komt.
      */
     private final EditTextPreference notificationsPref;
     /**
@@ -36,14 +36,14 @@ final class PreferenceChangeListener implements Preference.OnPreferenceChangeLis
     private final DataManager dataStore;
 
     PreferenceChangeListener(SettingsActivity settingsActivity,
-            CheckBoxPreference checkBoxPreference,
-            EditTextPreference editTextPreference, Preference preference,
-            CheckBoxPreference checkBoxPreference2, DataManager dataManager) {
+            CheckBoxPreference favorites,
+            EditTextPreference notifications, Preference sync,
+            CheckBoxPreference reports, DataManager dataManager) {
         activity = settingsActivity;
-        favoritesPref = checkBoxPreference;
-        notificationsPref = editTextPreference;
-        syncPref = preference;
-        reportsPref = checkBoxPreference2;
+        favoritesPref = favorites;
+        notificationsPref = notifications;
+        syncPref = sync;
+        reportsPref = reports;
         dataStore = dataManager;
     }
 

@@ -14,11 +14,11 @@ import be.jalreto.volleyinfo.models.DataManager;
 final class SyncPreferencesTask extends AsyncTask<Void, Void, Void> {
 
     /**
-     * Voorkeur die aangeeft of favorieten moeten worden bijgehouden.
+     * Voorkeur die aangeeft of er meldingen voor favorieten komen.
      */
     private final CheckBoxPreference favoritesPref;
     /**
-     * Voorkeur die aangeeft of er notificaties moeten worden verzonden.
+     * Voorkeur die aangeeft hoeveel minuten voor een wedstrijd er een melding komt.
      */
     private final EditTextPreference notificationsPref;
     /**
@@ -35,15 +35,15 @@ final class SyncPreferencesTask extends AsyncTask<Void, Void, Void> {
     private final DataManager dataStore;
     final PreferenceChangeListener listener;
 
-    SyncPreferencesTask(PreferenceChangeListener preferenceChangeListener, CheckBoxPreference checkBoxPreference,
-            EditTextPreference editTextPreference, Preference preference,
-            CheckBoxPreference checkBoxPreference2, DataManager dataManager) {
+    SyncPreferencesTask(PreferenceChangeListener preferenceChangeListener, CheckBoxPreference favorites,
+            EditTextPreference notifications, Preference sync,
+            CheckBoxPreference reports, DataManager dataManager) {
         super();
         listener = preferenceChangeListener;
-        favoritesPref = checkBoxPreference;
-        notificationsPref = editTextPreference;
-        syncPref = preference;
-        reportsPref = checkBoxPreference2;
+        favoritesPref = favorites;
+        notificationsPref = notifications;
+        syncPref = sync;
+        reportsPref = reports;
         dataStore = dataManager;
     }
 
