@@ -108,10 +108,10 @@ public class InfoActivity extends android.support.v7.app.AppCompatActivity {
 		super.onStart();
 
 		// Analytics
-		bh t = p.a(this); // Get tracker.
-		t.a("&cd", "Splash en info scherm");
+		bh tracker = p.a(this); // Get tracker.
+		tracker.a("&cd", "Splash en info scherm");
 		// Send a screen view.
-		t.a(au.b().a());
+		tracker.a(au.b().a());
 	}
 
 	@Override

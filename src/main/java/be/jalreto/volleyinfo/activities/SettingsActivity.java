@@ -67,10 +67,10 @@ public class SettingsActivity extends PreferenceActivity {
 		super.onStart();
 
 		// Analytics
-		bh t = p.a(this); // Get tracker.
-		t.a("&cd", "Instellingen scherm");
+		bh tracker = p.a(this); // Get tracker.
+		tracker.a("&cd", "Instellingen scherm");
 		// Send a screen view.
-		t.a(au.b().a());
+		tracker.a(au.b().a());
 	}
 
 	@Override
