@@ -33,11 +33,9 @@ public final class InfoPagerAdapter extends FragmentPagerAdapter {
             b.putInt("layoutId", R.layout.info_applicatie_fragment);
             break;
         case 1:
-            DrawerFragment drawFrag = new DrawerFragment();
-            return drawFrag;
+            return new DrawerFragment();
         case 2:
-            SearchFragment searchFrag = new SearchFragment();
-            return searchFrag;
+            return new SearchFragment();
         case 3:
             b.putInt("layoutId", R.layout.info_specifiek_fragment);
             break;

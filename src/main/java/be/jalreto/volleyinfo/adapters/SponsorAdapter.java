@@ -40,8 +40,7 @@ public final class SponsorAdapter extends BaseAdapter {
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		// The context must be an Activity, since display metrics come from its window manager.
-		Activity activity = (Activity) context;
-		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		density = metrics.density;
 	}
 

@@ -123,9 +123,7 @@ public final class SporthalPagerAdapter extends FragmentStatePagerAdapter {
 	public final void restoreState(Parcelable state, ClassLoader loader) {
 		// The state must be a PagerPosition, as saveState produces, or the cast throws. getItem is
 		// called only to set currentPosition again; the fragment it creates is discarded.
-		PagerPosition pagerPosition = (PagerPosition) state;
-		int position = pagerPosition.getPosition();
-		getItem(position);
+		getItem(((PagerPosition) state).getPosition());
 	}
 
 	@Override

@@ -76,7 +76,7 @@ public final class StandingsAdapter extends ArrayAdapter<ListItem> {
                 tPunten.setText(s.getScore() + "");
 
                 // A header row at the top shifts the numbering by one.
-                if (((ListItem) getItem(0)).payload == null) {
+                if (getItem(0).payload == null) {
                     tNummer.setText(position + ".");
                 } else {
                     tNummer.setText((position + 1) + ".");
