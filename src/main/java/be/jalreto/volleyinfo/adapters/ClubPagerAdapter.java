@@ -68,11 +68,11 @@ public final class ClubPagerAdapter extends FragmentStatePagerAdapter {
         Parcel parcel = Parcel.obtain();
         parcel.writeInt(position);
         parcel.setDataPosition(0);
-        PagerPosition pa = PagerPosition.CREATOR.createFromParcel(parcel);
+        PagerPosition pagerPosition = PagerPosition.CREATOR.createFromParcel(parcel);
 
         // The parcel is recycled once the PagerPosition has been read from it.
         parcel.recycle();
-        return pa;
+        return pagerPosition;
     }
 
     @Override

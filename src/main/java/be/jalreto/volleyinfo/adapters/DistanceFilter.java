@@ -28,11 +28,11 @@ public final class DistanceFilter extends Filter{
                 results.count = adapter.allItems.size();
             }
         } else {
-            int meters = Integer.MAX_VALUE;
+            int kilometres = Integer.MAX_VALUE;
             try {
                 // Text that does not parse leaves the limit at Integer.MAX_VALUE, so every venue
                 // passes.
-                meters = Integer.parseInt(constraint.toString());
+                kilometres = Integer.parseInt(constraint.toString());
             } catch (NumberFormatException e) {
             }
             final ArrayList<Object> newValues = new ArrayList<Object>();
@@ -47,7 +47,7 @@ public final class DistanceFilter extends Filter{
                 float dist = (item.getLocation().distanceTo(adapter.location))/1000;
                 // The distance is in km and the comparison is strict: "5" keeps a venue at 4.9 km
                 // but drops one at 5.0 km.
-                if (dist < meters) {
+                if (dist < kilometres) {
                     newValues.add(item);
                 }
             }

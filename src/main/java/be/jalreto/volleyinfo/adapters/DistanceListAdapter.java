@@ -36,9 +36,9 @@ public final class DistanceListAdapter extends FavoriteListAdapter2 {
         CheckBox chk = (CheckBox) v.findViewById(R.id.checkFavorite);
         // Favorites are read again from DataManager for every row, so the checkbox shows the
         // stored state.
-        Set<Long> favPloegen = DataManager.getInstance(context).getFavoriteIds(favoriteType);
+        Set<Long> favoriteIds = DataManager.getInstance(context).getFavoriteIds(favoriteType);
         Venue e = (Venue) getItemAt(position);
-        chk.setChecked(favPloegen.contains(e.getId()));
+        chk.setChecked(favoriteIds.contains(e.getId()));
         // The listener is attached after setChecked, so setting the initial state does not trigger
         // addFavorite or removeFavorite.
         chk.setOnCheckedChangeListener(new DistanceCheckListener(this, position));

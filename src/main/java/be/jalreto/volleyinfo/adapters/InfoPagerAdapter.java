@@ -25,7 +25,7 @@ public final class InfoPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Bundle b = new Bundle();
-        LayoutFragment df = new LayoutFragment();
+        LayoutFragment layoutFragment = new LayoutFragment();
         // Pages 1, 2 and 7 return their own fragment types. A position outside 0–7 gets a
         // LayoutFragment with an empty bundle and no "layoutId".
         switch (position) {
@@ -51,8 +51,8 @@ public final class InfoPagerAdapter extends FragmentPagerAdapter {
         case 7:
             return new InfoEndFragment();
         }
-        df.setArguments(b);
-        return df;
+        layoutFragment.setArguments(b);
+        return layoutFragment;
     }
 
     @Override

@@ -30,15 +30,15 @@ public final class ItemFilter extends Filter {
 		} else {
 			// We perform filtering operation
 			List<Entity> filteredResults = new ArrayList<Entity>();
-			List<Entity> temp = new ArrayList<Entity>();
+			List<Entity> copy = new ArrayList<Entity>();
 			synchronized (this) {
-				temp.addAll(adapter.allItems);
+				copy.addAll(adapter.allItems);
 			}
 
 			// Case-insensitive substring match on toString(), lowercased with French rules on both
 			// sides.
-			for (int i = 0; i < temp.size(); i++) {
-				Entity e = temp.get(i);
+			for (int i = 0; i < copy.size(); i++) {
+				Entity e = copy.get(i);
 				if (e.toString()
 						.toLowerCase(Locale.FRENCH)
 						.contains(query.toString().toLowerCase(Locale.FRENCH))) {

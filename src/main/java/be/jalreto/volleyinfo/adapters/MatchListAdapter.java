@@ -33,7 +33,7 @@ public final class MatchListAdapter extends ArrayAdapter<Match> {
      * why the bell and warning icons are changed only in one branch each.
      */
     @Override
-    public View getView(int position, View converView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View v = inflater.inflate(R.layout.wedstrijd_list_item2, parent, false);

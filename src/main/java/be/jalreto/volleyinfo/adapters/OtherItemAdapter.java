@@ -22,14 +22,14 @@ import java.util.List;
 public final class OtherItemAdapter extends ArrayAdapter<Option> {
 
     private int layoutId = R.layout.list_item_overige;
-    private float dpi;
+    private float density;
 
     public OtherItemAdapter(Context context, List<Option> options) {
         super(context, R.layout.list_item_overige, options);
 
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        dpi = metrics.density;
+        density = metrics.density;
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class OtherItemAdapter extends ArrayAdapter<Option> {
         // The root of the item layout must be a TextView.
         TextView tv = (TextView) LayoutInflater.from(getContext()).inflate(layoutId, parent, false);
 
-        int img = getItem(position).value;
-        Drawable drawable = getContext().getResources().getDrawable(img);
+        int iconId = getItem(position).value;
+        Drawable drawable = getContext().getResources().getDrawable(iconId);
 
         // The icon is 35 dp square: at density 2.0 that is 70 × 70 px. Bounds must be set before
         // setCompoundDrawables, or the icon has no size.
-        drawable.setBounds(0, 0, (int) (35 * dpi), (int) (35 * dpi));
+        drawable.setBounds(0, 0, (int) (35 * density), (int) (35 * density));
         tv.setCompoundDrawables(drawable, null, null, null);
         tv.setText(getItem(position).label);
 

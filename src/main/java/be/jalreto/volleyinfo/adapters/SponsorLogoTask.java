@@ -14,13 +14,13 @@ import java.net.URL;
  * that position, and caches it by position on the UI thread.
  */
 final class SponsorLogoTask extends AsyncTask<JsonSponsor, Void, Bitmap> {
-	final SponsorAdapter outer;
+	final SponsorAdapter adapter;
 	int position;
 	ImageView imageView;
 
-	public SponsorLogoTask(SponsorAdapter outer, int position,
+	public SponsorLogoTask(SponsorAdapter adapter, int position,
 			ImageView imageView) {
-		this.outer = outer;
+		this.adapter = adapter;
 		this.position = position;
 		this.imageView = imageView;
 	}
@@ -36,7 +36,7 @@ final class SponsorLogoTask extends AsyncTask<JsonSponsor, Void, Bitmap> {
 			imageView.setImageBitmap(result);
 		// A failed download stores null, which the cache returns the same as a missing entry, so a
 		// later getView retries.
-		outer.bitmapCache.put(position, result);
+		adapter.bitmapCache.put(position, result);
 	}
 
 	private static Bitmap downloadLogo(JsonSponsor... params) {
@@ -44,10 +44,10 @@ final class SponsorLogoTask extends AsyncTask<JsonSponsor, Void, Bitmap> {
 		Bitmap newBitmap = null;
 
 		try {
-			URL Url = new URL(imgUrl);
+			URL url = new URL(imgUrl);
 			// Any failure, such as a bad URL or network error, is printed and yields a null
 			// bitmap.
-			newBitmap = BitmapFactory.decodeStream(Url.openStream());
+			newBitmap = BitmapFactory.decodeStream(url.openStream());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

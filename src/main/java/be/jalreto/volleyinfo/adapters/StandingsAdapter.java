@@ -47,12 +47,12 @@ public final class StandingsAdapter extends ArrayAdapter<ListItem> {
 
         try {
 
-            ListItem liS = getItem(position);
-            Standing s = (Standing) liS.payload;
+            ListItem item = getItem(position);
+            Standing s = (Standing) item.payload;
 
             // Header row: the label is shown in white on grey and every numeric column is blanked.
             if (s == null) {
-                tPloeg.setText(liS.label);
+                tPloeg.setText(item.label);
                 tPloeg.setTextColor(Color.WHITE);
 
                 tPunten.setText("");
