@@ -66,7 +66,7 @@ public final class MatchListAdapter extends ArrayAdapter<Match> {
         // Rows alternate colours: even positions (0, 2, …) are light grey and odd positions are
         // white.
         if (position % 2 == 1) {
-            v.setBackgroundColor(Color.rgb(255, 255, 255));
+            v.setBackgroundColor(Color.WHITE);
         } else {
             v.setBackgroundColor(Color.rgb(221, 221, 221));
         }
