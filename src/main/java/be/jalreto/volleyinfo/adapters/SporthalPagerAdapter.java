@@ -134,11 +134,11 @@ public final class SporthalPagerAdapter extends FragmentStatePagerAdapter {
 		parcel.writeInt(currentPosition);
 		parcel.setDataPosition(0);
 
-		PagerPosition position = PagerPosition.CREATOR
+		PagerPosition pagerPosition = PagerPosition.CREATOR
 				.createFromParcel(parcel);
 		parcel.recycle();
 
-		return position;
+		return pagerPosition;
 	}
 
 }
