@@ -32,7 +32,7 @@ public final class ClubInfoFragment extends Fragment {
 		// A missing or zero ClubID leaves the layout empty.
 		if(clubId != 0)
 		{
-			LinearLayout clubHolder = (LinearLayout) rootView.findViewById(R.id.ploegen_list);
+			LinearLayout teamHolder = (LinearLayout) rootView.findViewById(R.id.ploegen_list);
 
 			club = DataManager.getInstance(this.getActivity()).getClub(clubId);
 
@@ -66,13 +66,13 @@ public final class ClubInfoFragment extends Fragment {
 
 
 			for (Team entity : this.club.getTeams()) {
-				// Rows are inflated without a parent and added to clubHolder afterwards.
+				// Rows are inflated without a parent and added to teamHolder afterwards.
 				TextView ploegen = (TextView) inflater.inflate(R.layout.info_text_view, null);
 				ploegen.setText(entity.getDivision().toString());
 				// Each row opens TeamFragment with that team's id under "PloegID".
 				ploegen.setOnClickListener(new FragmentOpenListener((MainActivity) this.getActivity(), new TeamFragment(), "PloegID", entity
 						.getId(), entity.getName()));
-				clubHolder.addView(ploegen);
+				teamHolder.addView(ploegen);
 			}
 			// The whole teams section is hidden when the club has none.
 			if (this.club.getTeams().size() == 0) {

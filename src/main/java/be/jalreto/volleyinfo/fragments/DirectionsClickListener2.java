@@ -11,10 +11,10 @@ import com.google.android.gms.maps.model.LatLng;
  * sporthalLatLng must be set before the first click.
  */
 final class DirectionsClickListener2 implements GoogleMap.OnMapClickListener {
-	final MatchFragment mapFragment;
+	final MatchFragment fragment;
 
 	DirectionsClickListener2(MatchFragment fragment) {
-		mapFragment = fragment;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -22,14 +22,14 @@ final class DirectionsClickListener2 implements GoogleMap.OnMapClickListener {
 		Intent intent;
 		// With a known current position a route from there is requested; without one the hall is
 		// only shown and marked.
-		if (mapFragment.currentLatLng != null) {
-			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + mapFragment.currentLatLng.latitude
-					+ "," + mapFragment.currentLatLng.longitude + "&daddr=" + mapFragment.sporthalLatLng.latitude + "," + mapFragment.sporthalLatLng.longitude));
+		if (fragment.currentLatLng != null) {
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + fragment.currentLatLng.latitude
+					+ "," + fragment.currentLatLng.longitude + "&daddr=" + fragment.sporthalLatLng.latitude + "," + fragment.sporthalLatLng.longitude));
 		} else {
-			intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("geo:" + mapFragment.sporthalLatLng.latitude + ","
-					+ mapFragment.sporthalLatLng.longitude + "?q=" + mapFragment.sporthalLatLng.latitude + "," + mapFragment.sporthalLatLng.longitude));
+			intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("geo:" + fragment.sporthalLatLng.latitude + ","
+					+ fragment.sporthalLatLng.longitude + "?q=" + fragment.sporthalLatLng.latitude + "," + fragment.sporthalLatLng.longitude));
 		}
 
-		mapFragment.startActivity(intent);
+		fragment.startActivity(intent);
 	}
 }

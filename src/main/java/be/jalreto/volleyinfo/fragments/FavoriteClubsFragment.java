@@ -20,17 +20,17 @@ import java.util.List;
  * lifetime.
  */
 public final class FavoriteClubsFragment extends SearchableListFragment {
-    private View rootView2;
+    private View rootView;
 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (this.rootView2 == null) {
-            this.rootView2 = super.onCreateView(inflater, container, savedInstanceState);
+        if (this.rootView == null) {
+            this.rootView = super.onCreateView(inflater, container, savedInstanceState);
 
             // If loading clubs fails, the error message is toasted and the view is still returned
             // without adapter or listener. Later calls reuse that view as is.
             try {
                 List<Club> clubs = DataManager.getInstance(this.getActivity()).getClubs();
-                ListView listView = (ListView) this.rootView2.findViewById(R.id.listView);
+                ListView listView = (ListView) this.rootView.findViewById(R.id.listView);
                 listView.setOnItemClickListener(new FavoriteClubItemClickListener(this));
                 adapter = new FavoriteListAdapter2(this.getActivity(), clubs, 1, R.layout.favorietbaar_item);
                 listView.setAdapter(adapter);
@@ -45,11 +45,11 @@ public final class FavoriteClubsFragment extends SearchableListFragment {
             }
         } else {
             // The view is reused, so detach it from its previous parent first, if it still has one.
-            ViewGroup parent = (ViewGroup) this.rootView2.getParent();
+            ViewGroup parent = (ViewGroup) this.rootView.getParent();
             if (parent != null)
-                parent.removeView(this.rootView2);
+                parent.removeView(this.rootView);
         }
 
-        return this.rootView2;
+        return this.rootView;
     }
 }

@@ -15,8 +15,8 @@ final class InfoEndClickListener implements View.OnClickListener {
 	private final Activity activity;
 	private final Button endButton;
 
-	InfoEndClickListener(InfoEndFragment outer, Activity activity, Button endButton) {
-		this.outer = outer;
+	InfoEndClickListener(InfoEndFragment fragment, Activity activity, Button endButton) {
+		this.fragment = fragment;
 		this.activity = activity;
 		this.endButton = endButton;
 
@@ -25,7 +25,7 @@ final class InfoEndClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The preferences file is named after the app_name string.
-		SharedPreferences sp = activity.getSharedPreferences(outer.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
+		SharedPreferences sp = activity.getSharedPreferences(fragment.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
 		Editor edit = sp.edit();
 		edit.putBoolean("SKIP_INFO", true);
 		// commit() writes synchronously, so the flag is stored before loading starts.
@@ -37,6 +37,6 @@ final class InfoEndClickListener implements View.OnClickListener {
 		this.endButton.setEnabled(false);
 	}
 
-	final InfoEndFragment outer;
+	final InfoEndFragment fragment;
 
 }
