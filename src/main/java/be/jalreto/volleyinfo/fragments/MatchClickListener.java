@@ -21,10 +21,10 @@ final class MatchClickListener implements android.widget.AdapterView.OnItemClick
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-		Adapter list = (Adapter) l.getAdapter();
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		Adapter adapter = parent.getAdapter();
 		// Every item must be a ListItem whose payload is a Match, or the casts throw.
-		ListItem listItem = (ListItem) list.getItem(position);
+		ListItem listItem = (ListItem) adapter.getItem(position);
 		
 		Match clickedMatch = (Match) listItem.payload;
 
