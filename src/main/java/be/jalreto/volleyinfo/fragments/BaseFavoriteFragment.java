@@ -28,8 +28,7 @@ public abstract class BaseFavoriteFragment extends Fragment {
 	public final Entity loadItem() {
 
 		// This looks up the group by the current itemType and itemId.
-		Entity item = DataManager.getInstance(getActivity()).getEntity(itemType, itemId);
-		return item;
+		return DataManager.getInstance(getActivity()).getEntity(itemType, itemId);
 	}
 
 	/**

@@ -60,8 +60,7 @@ public final class ClubInfoFragment extends Fragment {
 			else 
 			{
 				stamnummer.setVisibility(View.GONE);
-				TextView stamnummerHeader = ((TextView) rootView.findViewById(R.id.textStamnummerHeader));
-				stamnummerHeader.setVisibility(View.GONE);
+				rootView.findViewById(R.id.textStamnummerHeader).setVisibility(View.GONE);
 			}
 
 

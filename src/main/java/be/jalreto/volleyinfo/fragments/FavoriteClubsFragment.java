@@ -38,10 +38,7 @@ public final class FavoriteClubsFragment extends SearchableListFragment {
                 enableFastScroll(listView);
                 bindFilter(adapter);
             } catch (ModelException e) {
-                CharSequence message = e.getMessage();
-                int duration = Toast.LENGTH_SHORT;
-                Toast toast = Toast.makeText(this.getActivity(), message, duration);
-                toast.show();
+                Toast.makeText(this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
             // The view is reused, so detach it from its previous parent first, if it still has one.

@@ -43,15 +43,11 @@ public abstract class LocationFragment extends Fragment implements LocationListe
                 }
             } else {
                 String message = this.getActivity().getResources().getString(R.string.GPSAlertDialogMessage);
-                int duration = Toast.LENGTH_SHORT;
-                Toast toast = Toast.makeText(this.context, message, duration);
-                toast.show();
+                Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             String message = this.getActivity().getResources().getString(R.string.GPSError);
-            int duration = Toast.LENGTH_SHORT;
-            Toast toast = Toast.makeText(this.context, message, duration);
-            toast.show();
+            Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -59,15 +59,13 @@ public final class MatchListFragment extends Fragment {
 			{
 				this.nextMatchIndex++;
 			}
-			ListItem e = new ListItem(m, null);
-			this.matches.add(e);
+			this.matches.add(new ListItem(m, null));
 		}
 		// The index ends two lower, so two played matches stay visible above it. For example, 5
 		// past matches give 3. A count of 1 stays 1 and 0 stays 0.
 		if (this.nextMatchIndex > 1)
 		{
-			this.nextMatchIndex = this.nextMatchIndex-1;
-			this.nextMatchIndex = this.nextMatchIndex-1;
+			this.nextMatchIndex -= 2;
 		}
 
 	}
