@@ -6,20 +6,20 @@ import be.jalreto.volleyinfo.adapters.AdapterFactory;
  * Posted to the UI thread once the data is refreshed; reloads the matches and shows them.
  */
 final class UiUpdateTask implements Runnable {
-			final RefreshListener outer;
+			final RefreshListener listener;
 
 			UiUpdateTask(RefreshListener refreshListener) {
-				this.outer = refreshListener;
+				this.listener = refreshListener;
 			}
 
 			@Override
 			public void run() {
 				try
 				{
-					this.outer.activity.setProgressBarIndeterminateVisibility(false);
-					this.outer.fragment.loadMatches();
-					this.outer.fragment.listView.setAdapter(AdapterFactory.createAdapter(this.outer.activity, this.outer.fragment.matches, 1));
-					this.outer.fragment.listView.redraw();
+					this.listener.activity.setProgressBarIndeterminateVisibility(false);
+					this.listener.fragment.loadMatches();
+					this.listener.fragment.listView.setAdapter(AdapterFactory.createAdapter(this.listener.activity, this.listener.fragment.matches, 1));
+					this.listener.fragment.listView.redraw();
 				}
 				catch (NullPointerException e)
 				{
