@@ -42,8 +42,7 @@ public final class StandingsFragment extends Fragment implements OnRefreshListen
     PullListView listView;
 
     private void setToastOnClick(String message, View view) {
-        Activity activity = this.getActivity();
-        view.setOnClickListener(new ToastClickListener(this, activity, message));
+        view.setOnClickListener(new ToastClickListener(this, this.getActivity(), message));
     }
 
     /**
@@ -63,21 +62,18 @@ public final class StandingsFragment extends Fragment implements OnRefreshListen
         ConnectivityManager connectivityManager = (ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // At most one refresh runs at a time: while loading is true, further pulls only show a
-        // toast. Without a connected network nothing starts. A toast duration of 0 is
-        // Toast.LENGTH_SHORT.
+        // toast. Without a connected network nothing starts.
         if (networkInfo != null && networkInfo.isConnected() && !this.loading) {
             this.loading = true;
             this.activity.setProgressBarIndeterminateVisibility(true);
             (new Thread(new RefreshTask2(this))).start();
         } else if (this.loading) {
-            CharSequence charSequence = this.getActivity().getResources().getString(R.string.alAanhetVernieuwen);
-            Toast toast = Toast.makeText(this.activity, charSequence, 0);
-            toast.show();
+            CharSequence message = this.getActivity().getResources().getString(R.string.alAanhetVernieuwen);
+            Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
         } else {
             this.loading = false;
-            CharSequence charSequence = this.getActivity().getResources().getString(R.string.exception_geen_internet);
-            Toast toast = Toast.makeText(this.activity, charSequence, 0);
-            toast.show();
+            CharSequence message = this.getActivity().getResources().getString(R.string.exception_geen_internet);
+            Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -117,12 +113,12 @@ public final class StandingsFragment extends Fragment implements OnRefreshListen
         }
 
         View rootView = inflater.inflate(R.layout.klassement_fragment, container, false);
-        TextView textView = (TextView) rootView.findViewById(R.id.textGW);
+        TextView playedView = (TextView) rootView.findViewById(R.id.textGW);
         TextView wonView = (TextView) rootView.findViewById(R.id.textW);
         TextView lostView = (TextView) rootView.findViewById(R.id.textV);
         TextView setsView = (TextView) rootView.findViewById(R.id.textSets);
         TextView pointsView = (TextView) rootView.findViewById(R.id.textPunten);
-        this.setToastOnClick(this.getActivity().getResources().getString(R.string.gespeeldeWedstrijden), textView);
+        this.setToastOnClick(this.getActivity().getResources().getString(R.string.gespeeldeWedstrijden), playedView);
         this.setToastOnClick(this.getActivity().getResources().getString(R.string.totaalPunten), pointsView);
         // The won, lost and sets headers are wired only when the layout has the won header; lost
         // and sets are then assumed present too.
@@ -144,15 +140,10 @@ public final class StandingsFragment extends Fragment implements OnRefreshListen
             // so keep them equal.
             this.listView.setListViewType(2);
             this.listView.setList(this.items);
-            PullListView pullListView = this.listView;
-            Activity currentActivity = this.getActivity();
-            List<ListItem> listItems = this.items;
-            long selectedPloegId = this.ploegId;
             // AdapterFactory.selectedId is static, so it holds the team id of the last standings
             // screen built.
-            AdapterFactory.selectedId = selectedPloegId;
-            StandingsAdapter adapter = new StandingsAdapter(currentActivity, listItems, selectedPloegId);
-            pullListView.setAdapter(adapter);
+            AdapterFactory.selectedId = this.ploegId;
+            this.listView.setAdapter(new StandingsAdapter(this.getActivity(), this.items, this.ploegId));
             this.listView.setOnItemClickListener(new StandingsItemClickListener(this));
         }
 

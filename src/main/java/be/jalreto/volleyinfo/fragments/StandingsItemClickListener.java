@@ -25,12 +25,8 @@ final class StandingsItemClickListener implements AdapterView.OnItemClickListene
         ListItem listItem = (ListItem) ((Adapter) standingsList.getAdapter()).getItem(position);
         Standing standing = (Standing) listItem.payload;
         Team team = standing.getTeam();
-        long id = team.getId();
         Bundle bundle = new Bundle();
-        bundle.putLong("PloegID", id);
-        MainActivity mainActivity = (MainActivity) this.owner.getActivity();
-        String name = team.getName();
-        TeamFragment teamFragment = new TeamFragment();
-        mainActivity.showFragmentWithArgs(name, teamFragment, bundle);
+        bundle.putLong("PloegID", team.getId());
+        ((MainActivity) this.owner.getActivity()).showFragmentWithArgs(team.getName(), new TeamFragment(), bundle);
     }
 }

@@ -20,7 +20,6 @@ final class ToastClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 }
