@@ -33,16 +33,14 @@ public final class TeamListFragment extends SearchableListFragment {
         listView = (ListView) rootView.findViewById(R.id.listView);
 
         try {
-            List<Team> team = DataManager.getInstance(this.getActivity()).getTeams();
-            adapter = new FavoriteListAdapter(this.getActivity(), team);
+            List<Team> teams = DataManager.getInstance(this.getActivity()).getTeams();
+            adapter = new FavoriteListAdapter(this.getActivity(), teams);
             listView.setAdapter(adapter);
             listView.setFastScrollEnabled(true);
             this.enableFastScroll(listView);
             bindFilter(adapter);
         } catch (ModelException e) {
-           CharSequence message = e.getMessage();
-            Toast toast = Toast.makeText(this.getActivity(), message, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         return rootView;
