@@ -2,7 +2,6 @@ package be.jalreto.volleyinfo.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
@@ -63,8 +62,7 @@ public final class PagerFragment extends Fragment {
         // Hides the soft keyboard before pausing. pager is only set in onCreateView, so this
         // assumes the view was created.
         InputMethodManager inputMethodManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        IBinder appWindowToken = pager.getApplicationWindowToken();
-        inputMethodManager.hideSoftInputFromWindow(appWindowToken, 0);
+        inputMethodManager.hideSoftInputFromWindow(pager.getApplicationWindowToken(), 0);
         super.onPause();
     }
 

@@ -38,7 +38,7 @@ public abstract class SearchableListFragment extends Fragment {
     protected static void enableFastScroll(ListView listView) {
         // setFastScrollAlwaysVisible exists only from API 11, hence the check and the
         // SuppressLint.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             listView.setFastScrollAlwaysVisible(true);
         }
     }

@@ -21,7 +21,7 @@ final class SponsorItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        Intent viewIntent = new Intent("android.intent.action.VIEW",
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(fragment.sponsors[position + 1].sponsor_link));
         fragment.startActivity(viewIntent);
     }
