@@ -36,7 +36,6 @@ public final class OverFragment extends Fragment {
     public final void onStop() {
         super.onStop();
         p tracker = p.a(this.getActivity());
-        this.getActivity();
         tracker.a();
     }
 }

@@ -54,7 +54,6 @@ public final class SeriesFragment extends BaseFavoriteFragment {
     public final void onStop() {
         super.onStop();
         p tracker = p.a(this.getActivity());
-        this.getActivity();
         tracker.a();
 
     }

@@ -52,7 +52,6 @@ public final class TeamFragment extends BaseFavoriteFragment {
     public final void onStop() {
         super.onStop();
         p tracker = p.a(this.getActivity());
-        this.getActivity();
         tracker.a();
     }
 }
