@@ -60,12 +60,12 @@ public final class SporthalInfoFragment extends LocationFragment {
 			
 			// Holds the club ids already listed, so a club with several teams at this venue
 			// appears only once.
-			Set<Long> set = new HashSet<>();
+			Set<Long> clubIds = new HashSet<>();
 		
 			for (Team t : sporthal.getTeams()) {
-				if (!set.contains(t.getClub().getId())) {
+				if (!clubIds.contains(t.getClub().getId())) {
 					Club c = t.getClub();
-					set.add(c.getId());
+					clubIds.add(c.getId());
 					TextView textElement = (TextView) inflater.inflate(R.layout.info_text_view, null);
 					textElement.setText(c.toString());
 					textElement.setOnClickListener(new FragmentOpenListener((MainActivity)getActivity(), new ClubFragment(), "ClubID", c.getId(), c.getName()));
@@ -74,7 +74,7 @@ public final class SporthalInfoFragment extends LocationFragment {
 			}
 			// With no teams at this venue, the whole clubs section is hidden instead of showing an
 			// empty header.
-			if (set.size() == 0) {
+			if (clubIds.size() == 0) {
 				view.findViewById(R.id.clubsLayout).setVisibility(View.GONE);
 			}
 
@@ -106,9 +106,9 @@ public final class SporthalInfoFragment extends LocationFragment {
 		// One fix is enough, so updates stop at the first callback.
 		stopLocationUpdates();
 		try {
-			Location start = this.sporthal.getLocation();
+			Location sporthalLocation = this.sporthal.getLocation();
 			// Wordt uitgevoerd wanneer er een nieuw signaal van de locatie verkregen is.
-			float distance = location.distanceTo(start);
+			float distance = location.distanceTo(sporthalLocation);
 			// Converts metres to kilometres with three decimals, e.g. 12345 m gives "12.345 km
 			// (...)". The decimal separator follows the default locale.
 			String afstandString = String.format("%.3f km (" + getActivity().getResources().getString(R.string.vogelvlucht) + ")", distance / 1000.0f);			

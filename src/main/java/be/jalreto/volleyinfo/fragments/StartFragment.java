@@ -102,8 +102,8 @@ public final class StartFragment extends Fragment {
 						boolean past = wedstrijd.getDate().before(now);
 						// Each match is fetched again from DataManager by its number, and that
 						// instance is what gets listed.
-						final Match matchNumber = data.getMatch(wedstrijd.getMatchNumber());
-						sortedWedstrijden.add(matchNumber);
+						final Match storedMatch = data.getMatch(wedstrijd.getMatchNumber());
+						sortedWedstrijden.add(storedMatch);
 					}
 
 					// The order comes from Match's natural ordering. The selection step below

@@ -63,9 +63,9 @@ public final class TeamInfoFragment extends LocationFragment {
             clubName.setOnClickListener(new FragmentOpenListener((MainActivity) this.getActivity(), new ClubFragment(), "ClubID", this.team.getClub().getId(), this.team.getClub().getName()));
             reeksName.setOnClickListener(new FragmentOpenListener((MainActivity) this.getActivity(), new SeriesFragment(), "ReeksID", this.team.getDivision().getId(), this.team.getDivision().getName()));
             // Address and hall name share one listener, so both open the same hall screen.
-            FragmentOpenListener pListener = new FragmentOpenListener((MainActivity) this.getActivity(), new SporthalFragment(), "SporthalID", this.team.getVenue().getId(), this.team.getVenue().getName());
-            adres.setOnClickListener(pListener);
-            sporthalName.setOnClickListener(pListener);
+            FragmentOpenListener sporthalListener = new FragmentOpenListener((MainActivity) this.getActivity(), new SporthalFragment(), "SporthalID", this.team.getVenue().getId(), this.team.getVenue().getName());
+            adres.setOnClickListener(sporthalListener);
+            sporthalName.setOnClickListener(sporthalListener);
         }
 
         return rootView;
