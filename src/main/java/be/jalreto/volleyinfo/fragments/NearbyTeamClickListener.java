@@ -22,8 +22,8 @@ final class NearbyTeamClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
 		public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-			Adapter list = (Adapter) l.getAdapter();
-			Venue sp = (Venue) list.getItem(position);
+			Adapter adapter = l.getAdapter();
+			Venue sp = (Venue) adapter.getItem(position);
 
 			Bundle args = new Bundle();
 			// The adapter's row id, not a field of the Venue, is passed as SporthalID.

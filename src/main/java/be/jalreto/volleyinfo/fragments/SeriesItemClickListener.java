@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import be.jalreto.volleyinfo.activities.MainActivity;
@@ -31,7 +30,7 @@ final class SeriesItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(fragment.searchField.getApplicationWindowToken(), 0);
 
-        Division serie = (Division) ((Adapter) parent.getAdapter()).getItem(position);
+        Division serie = (Division) parent.getAdapter().getItem(position);
 
         Bundle args = new Bundle();
         // The adapter's row id is passed as ReeksID. The host activity must be MainActivity, or

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import be.jalreto.volleyinfo.activities.MainActivity;
@@ -27,8 +26,8 @@ final class SporthalItemClickListener implements AdapterView.OnItemClickListener
         // The soft keyboard is hidden before the detail fragment replaces the list.
         imm.hideSoftInputFromWindow(listFragment.searchField.getApplicationWindowToken(), 0);
 
-        // Retrieve the identifier
-        Venue sporthal = (Venue) ((Adapter) parent.getAdapter()).getItem(position);
+        // Retrieve the tapped venue
+        Venue sporthal = (Venue) parent.getAdapter().getItem(position);
 
         // Open detailed fragment
         Bundle args = new Bundle();

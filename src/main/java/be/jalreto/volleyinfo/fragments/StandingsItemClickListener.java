@@ -2,7 +2,6 @@ package be.jalreto.volleyinfo.fragments;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import be.jalreto.volleyinfo.activities.MainActivity;
@@ -22,7 +21,7 @@ final class StandingsItemClickListener implements AdapterView.OnItemClickListene
     }
 
     public final void onItemClick(AdapterView<?> standingsList, View itemView, int position, long rowId) {
-        ListItem listItem = (ListItem) ((Adapter) standingsList.getAdapter()).getItem(position);
+        ListItem listItem = (ListItem) standingsList.getAdapter().getItem(position);
         Standing standing = (Standing) listItem.payload;
         Team team = standing.getTeam();
         Bundle bundle = new Bundle();
