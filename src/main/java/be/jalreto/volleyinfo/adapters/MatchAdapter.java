@@ -69,7 +69,7 @@ public final class MatchAdapter extends ArrayAdapter<ListItem> {
 
 		// The warning is only ever made visible here; rows are inflated fresh on each call, so it
 		// does not carry over to other rows.
-		if (match.isForfaitVisitors() || match.isForfaitHome()) {
+		if (match.hasNewSporthal() || match.hasNewDate()) {
 			ImageView imageView = (ImageView) rowView.findViewById(
 					R.id.imageWarning);
 			imageView.setVisibility(View.VISIBLE);

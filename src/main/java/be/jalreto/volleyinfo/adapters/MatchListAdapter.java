@@ -52,7 +52,7 @@ public final class MatchListAdapter extends ArrayAdapter<Match> {
             notif.setImageDrawable(context.getResources().getDrawable(R.drawable.notification_bell_off));
         }
 
-        if (wedstrijd.isForfait() || wedstrijd.isForfeited()) {
+        if (wedstrijd.hasChanges() || wedstrijd.isForfeited()) {
             ImageView img = (ImageView) v.findViewById(R.id.imageWarning);
             img.setVisibility(View.VISIBLE);
         }

@@ -261,10 +261,10 @@ public final class MatchStore {
 				contentValues.put(matchColumns[5],
 						dateFormatter.format(m.getDate().getTime()));
 				contentValues.put(matchColumns[6], m.isNotified() ? 1 : 0);
-				contentValues.put(matchColumns[7], m.isForfaitHome() ? 1 : 0);
-				contentValues.put(matchColumns[8], m.isForfaitVisitors() ? 1 : 0);
-				contentValues.put(matchColumns[9], m.isReserveHomeForfait() ? 1 : 0);
-				contentValues.put(matchColumns[10], m.isReserveVisitorsForfait() ? 1
+				contentValues.put(matchColumns[7], m.hasNewDate() ? 1 : 0);
+				contentValues.put(matchColumns[8], m.hasNewSporthal() ? 1 : 0);
+				contentValues.put(matchColumns[9], m.isHomeForfait() ? 1 : 0);
+				contentValues.put(matchColumns[10], m.isVisitorsForfait() ? 1
 						: 0);
 				// REPLACE on the primary key overwrites a stored match that has the same number.
 				databaseHelper.getWritableDatabase()

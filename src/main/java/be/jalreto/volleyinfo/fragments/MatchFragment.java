@@ -197,9 +197,9 @@ public final class MatchFragment extends Fragment implements com.google.android.
 
 			textviewSporthal.setOnClickListener(openListener);
 
-			// A forfeit by the visitors adds a warning icon to the venue row.
+			// A changed sporthal adds a warning icon to the venue row.
 			if (wedstrijd
-					.isForfaitVisitors()) {
+					.hasNewSporthal()) {
 				ImageView imageView = new ImageView(getActivity());
 				imageView.setImageDrawable(getActivity().getResources()
 						.getDrawable(R.drawable.warning));
@@ -250,7 +250,7 @@ public final class MatchFragment extends Fragment implements com.google.android.
 				datum.setText(dateFormat.format(wedstrijd.getDate().getTime()));
 				textviewUitslag.setText(wedstrijd.countWonSets() + " - "
 						+ wedstrijd.countLostSets());
-				if (wedstrijd.isForfaitHome()) {
+				if (wedstrijd.hasNewDate()) {
 					ImageView imageView = new ImageView(getActivity());
 					imageView.setImageDrawable(getActivity().getResources()
 							.getDrawable(R.drawable.warning));
@@ -262,7 +262,7 @@ public final class MatchFragment extends Fragment implements com.google.android.
 				view.findViewById(R.id.datumLayout).setVisibility(View.GONE);
 				textviewUitslag.setText(dateFormat
 						.format(wedstrijd.getDate().getTime()));
-				if (wedstrijd.isForfaitHome()) {
+				if (wedstrijd.hasNewDate()) {
 					ImageView imageView = new ImageView(getActivity());
 					imageView.setImageDrawable(getActivity().getResources()
 							.getDrawable(R.drawable.warning));

@@ -39,23 +39,23 @@ public final class Match implements Comparable {
 		this.visitorsForfait = visitorsForfait;
 	}
 
-	public boolean isReserveHomeForfait() {
+	public boolean isHomeForfait() {
 		return homeForfait;
 	}
 
-	public boolean isReserveVisitorsForfait() {
+	public boolean isVisitorsForfait() {
 		return visitorsForfait;
 	}
 
-	public boolean isForfaitHome() {
+	public boolean hasNewDate() {
 		return hasNewDate;
 	}
 
-	public boolean isForfaitVisitors() {
+	public boolean hasNewSporthal() {
 		return hasNewSporthal;
 	}
 
-	public boolean isForfait() {
+	public boolean hasChanges() {
 		return hasNewDate || hasNewSporthal;
 	}
 

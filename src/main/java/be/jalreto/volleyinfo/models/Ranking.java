@@ -102,9 +102,9 @@ public final class Ranking {
         }
 
         // At most one forfeit is recorded per match, the home side checked first.
-        if (match.isReserveHomeForfait()) {
+        if (match.isHomeForfait()) {
           teamStandings.get(match.getHomeTeam().getId()).addForfeit();
-        } else if (match.isReserveVisitorsForfait()) {
+        } else if (match.isVisitorsForfait()) {
           teamStandings.get(match.getVisitorsTeam().getId()).addForfeit();
         }
       }

@@ -94,7 +94,7 @@ final class MatchListFactory implements RemoteViewsService.RemoteViewsFactory {
         }
         
         // Set in both branches so the layout's own default visibility never decides.
-        if(matches.get(position).isForfait()) {
+        if(matches.get(position).hasChanges()) {
         	rv.setViewVisibility(R.id.imageWarning, View.VISIBLE);
         } else {
         	rv.setViewVisibility(R.id.imageWarning, View.GONE);
