@@ -84,8 +84,8 @@ public final class SeriesDao {
                 _values.put("naam", _reeks.getName());
                 _values.put("afkorting", _reeks.getCode());
                 _values.put("regio", _reeks.getCategory());
-                _values.put("heeft_reserves", _reeks.isPublished());
-                _values.put("heeft_klassement", _reeks.isClosed());
+                _values.put("heeft_reserves", _reeks.hasReserves());
+                _values.put("heeft_klassement", _reeks.hasStandings());
                 db.insertWithOnConflict("Reeksen", null, _values, SQLiteDatabase.CONFLICT_REPLACE);
                 // getMatches() must not return null for any division, or the whole save stops before
                 // the commit.

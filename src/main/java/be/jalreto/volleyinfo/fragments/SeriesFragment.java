@@ -29,7 +29,7 @@ public final class SeriesFragment extends BaseFavoriteFragment {
         itemType = 3;
         itemId = this.getArguments().getLong("ReeksID");
         Division division = DataManager.getInstance(this.getActivity()).getSeries(itemId);
-        ReeksPagerAdapter adapter = new ReeksPagerAdapter(this.getActivity().getResources(), this.getFragmentManager(), itemId, division.isClosed());
+        ReeksPagerAdapter adapter = new ReeksPagerAdapter(this.getActivity().getResources(), this.getFragmentManager(), itemId, division.hasStandings());
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
         // An offscreen limit equal to the page count keeps every page alive while swiping.

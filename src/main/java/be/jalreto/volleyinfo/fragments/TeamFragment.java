@@ -27,7 +27,7 @@ public final class TeamFragment extends BaseFavoriteFragment {
         itemType = 2;
         itemId = this.getArguments().getLong("PloegID");
         Team ploeg = DataManager.getInstance(this.getActivity()).getTeam(itemId);
-        PloegPagerAdapter adapter = new PloegPagerAdapter(this.getActivity().getResources(), this.getFragmentManager(), itemId, ploeg.getDivision().isClosed());
+        PloegPagerAdapter adapter = new PloegPagerAdapter(this.getActivity().getResources(), this.getFragmentManager(), itemId, ploeg.getDivision().hasStandings());
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
         // An offscreen limit equal to the page count keeps every page alive while swiping.

@@ -22,9 +22,9 @@ public final class Division extends Entity implements MatchSource {
 
   private List<Match> matches;
 
-  private boolean published;
+  private boolean hasReserves;
 
-  private boolean closed;
+  private boolean hasStandings;
 
   /**
    * Creates a new instance of the division entity
@@ -32,11 +32,11 @@ public final class Division extends Entity implements MatchSource {
    * @param name The name of the division
    * @param category The category the teams in the division compete in
    * @param code The code of the division
-   * @param published A flag indicating the publication status
-   * @param closed A flag indicating whether or not the division is closed
+   * @param hasReserves A flag indicating whether the division has reserve matches
+   * @param hasStandings A flag indicating whether or not the division has standings
    */
-  public Division(long id, String name, String category, String code, boolean published, boolean closed) {
-    this(id, name, category, code, published, closed, new ArrayList<>(), new ArrayList<>());
+  public Division(long id, String name, String category, String code, boolean hasReserves, boolean hasStandings) {
+    this(id, name, category, code, hasReserves, hasStandings, new ArrayList<>(), new ArrayList<>());
   }
 
   /**
@@ -45,19 +45,19 @@ public final class Division extends Entity implements MatchSource {
    * @param name The name of the division
    * @param category The category the teams in the division compete in
    * @param code The code of the division
-   * @param published A flag indicating the publication status
-   * @param closed A flag indicating whether or not the division is closed
+   * @param hasReserves A flag indicating whether the division has reserve matches
+   * @param hasStandings A flag indicating whether or not the division has standings
    * @param teams The teams competing in the division
    * @param matches The matches of the division
    */
-  public Division(long id, String name, String category, String code, boolean published, boolean closed,
+  public Division(long id, String name, String category, String code, boolean hasReserves, boolean hasStandings,
                   List<Team> teams, List<Match> matches) {
     super(id);
     // Kept as given; unlike Club and Team, the name is not capitalized.
     this.name = name;
     this.category = category;
-    this.published = published;
-    this.closed = closed;
+    this.hasReserves = hasReserves;
+    this.hasStandings = hasStandings;
     this.code = code;
     this.teams = teams;
     this.matches = matches;
@@ -119,11 +119,11 @@ public final class Division extends Entity implements MatchSource {
   }
 
   /**
-   * Gets a boolean indicating whether or not the division is already published
-   * @return A boolean indicating publication status
+   * Gets a boolean indicating whether or not the division has reserve matches
+   * @return A boolean indicating reserve matches
    */
-  public boolean isPublished() {
-    return published;
+  public boolean hasReserves() {
+    return hasReserves;
   }
 
   /**
@@ -168,10 +168,10 @@ public final class Division extends Entity implements MatchSource {
   }
 
   /**
-   * Gets whether or not the division is already closed
-   * @return A boolean indicating the status
+   * Gets whether or not the division has standings
+   * @return A boolean indicating the standings
    */
-  public boolean isClosed() {
-    return closed;
+  public boolean hasStandings() {
+    return hasStandings;
   }
 }
