@@ -87,7 +87,7 @@ public final class TeamDao {
                 ContentValues _values = new ContentValues();
                 _values.put("id", _ploeg.getId());
                 _values.put("naam", _ploeg.getName());
-                _values.put("trainingsinfo", _ploeg.getCode());
+                _values.put("trainingsinfo", _ploeg.getTrainingInfo());
                 // Every team must have a division and a club. A missing hall is stored as NULL.
                 _values.put("reeks", _ploeg.getDivision().getId());
                 _values.put("club", _ploeg.getClub().getId());

@@ -41,11 +41,11 @@ public final class TeamInfoFragment extends LocationFragment {
             ploegName.setText(this.team.getName());
             clubName.setText(this.team.getClub().toString());
             reeksName.setText(this.team.getDivision().toString());
-            // The training row is shown only for a non-null, non-empty code; otherwise the whole
+            // The training row is shown only for non-null, non-empty training info; otherwise the whole
             // row is hidden.
-            if (this.team.getCode() != null && !this.team.getCode().isEmpty()) {
+            if (this.team.getTrainingInfo() != null && !this.team.getTrainingInfo().isEmpty()) {
                 TextView trainingView = (TextView) rootView.findViewById(R.id.textTraining);
-                trainingView.setText(this.team.getCode());
+                trainingView.setText(this.team.getTrainingInfo());
             } else {
                 rootView.findViewById(R.id.trainingLayout).setVisibility(View.GONE);
             }

@@ -12,7 +12,7 @@ import java.util.List;
 public final class Team extends Entity implements MatchSource, Serializable {
   private static final long serialVersionUID = 5413493557327153936L;
 
-  private String code;
+  private String trainingInfo;
 
   private String name;
 
@@ -28,30 +28,30 @@ public final class Team extends Entity implements MatchSource, Serializable {
    * Creates a new instance of the team entity
    * @param id The identifier of the team
    * @param name The name of the team
-   * @param code The series code of the team
+   * @param trainingInfo The training days of the team
    * @param division The division to which the team belongs
    * @param club The club to which the team belongs
    * @param venue The home base of the team
    */
-  public Team(long id, String name, String code, Division division, Club club, Venue venue) {
-    this(id, name, code, division, club, venue, new ArrayList<>());
+  public Team(long id, String name, String trainingInfo, Division division, Club club, Venue venue) {
+    this(id, name, trainingInfo, division, club, venue, new ArrayList<>());
   }
 
   /**
    * Creates a new instance of the team entity
    * @param id The identifier of the team
    * @param name The name of the team
-   * @param code The series code of the team
+   * @param trainingInfo The training days of the team
    * @param division The division to which the team belongs
    * @param club The club to which the team belongs
    * @param venue The home base of the team
    * @param matches The matches of the team
    */
-  public Team(long id, String name, String code, Division division, Club club, Venue venue, List<Match> matches) {
+  public Team(long id, String name, String trainingInfo, Division division, Club club, Venue venue, List<Match> matches) {
     super(id);
     // Each word is capitalized; a null name becomes an empty string.
     this.name = capitalizeWords(name);
-    this.code = code;
+    this.trainingInfo = trainingInfo;
     this.division = division;
     this.club = club;
     this.venue = venue;
@@ -122,11 +122,11 @@ public final class Team extends Entity implements MatchSource, Serializable {
   }
 
   /**
-   * Gets the team code
-   * @return The team code
+   * Gets the training days of the team
+   * @return The training days of the team
    */
-  public String getCode() {
-    return code;
+  public String getTrainingInfo() {
+    return trainingInfo;
   }
 
   /**
