@@ -105,13 +105,13 @@ public final class HallDao {
             _values.put("naam", _sporthal.getName());
             _values.put("straat", _sporthal.getStreet());
             _values.put("stad", _sporthal.getCity());
-            _values.put("contactpersoon", _sporthal.getRegion());
+            _values.put("contactpersoon", _sporthal.getContactPerson());
             _values.put("postcode", _sporthal.getZip());
             // The key "huisnummmer" must match the column name in the table schema exactly,
             // including the spelling.
             _values.put("huisnummmer", _sporthal.getNumber());
             _values.put("telefoon", _sporthal.getPhone());
-            _values.put("fax", _sporthal.getWebsite());
+            _values.put("fax", _sporthal.getFax());
             _values.put("latitude", _sporthal.getLatitude());
             _values.put("longitude", _sporthal.getLongitude());
             db.insertWithOnConflict("Sporthallen", null, _values, SQLiteDatabase.CONFLICT_REPLACE);

@@ -90,11 +90,11 @@ public final class SporthalInfoFragment extends LocationFragment {
 				textTelefoon.setText(sporthal.getPhone());
 			}
 			
-			// The website goes into the fax row; that row is hidden when there is no website.
-			if (sporthal.getWebsite() == null || sporthal.getWebsite().isEmpty() ) {
+			// The fax row is hidden when there is no fax number.
+			if (sporthal.getFax() == null || sporthal.getFax().isEmpty() ) {
 				view.findViewById(R.id.faxLayout).setVisibility(View.GONE);
 			} else {
-				textFax.setText(sporthal.getWebsite());
+				textFax.setText(sporthal.getFax());
 			}
 		}
 

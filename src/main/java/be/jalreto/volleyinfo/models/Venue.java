@@ -21,11 +21,11 @@ public final class Venue extends Entity implements MatchSource {
 
   private String city;
 
-  private String region;
+  private String contactPerson;
 
   private String phone;
 
-  private String website;
+  private String fax;
 
   private List<Team> teams;
 
@@ -43,15 +43,15 @@ public final class Venue extends Entity implements MatchSource {
    * @param number The number of the sportshall
    * @param zip The postal code of the area where the sportshall is located
    * @param city The city where the sportshall is located
-   * @param region The region where the sportshall is located
+   * @param contactPerson The contact person of the sportshall
    * @param phone The phone number
-   * @param website The website
+   * @param fax The fax number
    * @param latitude The latitude where the sportshall is located
    * @param longitude The longitude where the sportshall is located
    */
-  public Venue(long id, String name, String street, String number, String zip, String city, String region,
-               String phone, String website, double latitude, double longitude) {
-    this(id, name, street, number, zip, city, region, phone, website, new ArrayList<>(),
+  public Venue(long id, String name, String street, String number, String zip, String city, String contactPerson,
+               String phone, String fax, double latitude, double longitude) {
+    this(id, name, street, number, zip, city, contactPerson, phone, fax, new ArrayList<>(),
             new ArrayList<>(), latitude, longitude);
   }
 
@@ -63,16 +63,16 @@ public final class Venue extends Entity implements MatchSource {
    * @param number The number of the sportshall
    * @param zip The postal code of the area where the sportshall is located
    * @param city The city where the sportshall is located
-   * @param region The region where the sportshall is located
+   * @param contactPerson The contact person of the sportshall
    * @param phone The phone number
-   * @param website The website
+   * @param fax The fax number
    * @param teams A collection of teams that use the sporthall as their home base
    * @param matches The matches taking place in the sportshall
    * @param latitude The latitude where the sportshall is located
    * @param longitude The longitude where the sportshall is located
    */
-  public Venue(long id, String name, String street, String number, String zip, String city, String region,
-               String phone, String website, List<Team> teams, List<Match> matches, double latitude, double longitude) {
+  public Venue(long id, String name, String street, String number, String zip, String city, String contactPerson,
+               String phone, String fax, List<Team> teams, List<Match> matches, double latitude, double longitude) {
     super(id);
 
     // Every backslash is removed from each text field; a null argument leaves the field null, so
@@ -97,16 +97,16 @@ public final class Venue extends Entity implements MatchSource {
       this.city = city.replace("\\", "");
     }
 
-    if (region != null) {
-      this.region = region.replace("\\", "");
+    if (contactPerson != null) {
+      this.contactPerson = contactPerson.replace("\\", "");
     }
 
     if (phone != null) {
       this.phone = phone.replace("\\", "");
     }
 
-    if (website != null) {
-      this.website = website.replace("\\", "");
+    if (fax != null) {
+      this.fax = fax.replace("\\", "");
     }
 
     // Lists are kept by reference; addTeam and setMatches act on them directly.
@@ -214,11 +214,11 @@ public final class Venue extends Entity implements MatchSource {
   }
 
   /**
-   * Gets the region
-   * @return The name of the region
+   * Gets the contact person
+   * @return The name of the contact person
    */
-  public String getRegion() {
-    return region;
+  public String getContactPerson() {
+    return contactPerson;
   }
 
   /**
@@ -262,11 +262,11 @@ public final class Venue extends Entity implements MatchSource {
   }
 
   /**
-   * Gets the homepage of the sportshall
-   * @return The homepage of the sportshall
+   * Gets the fax number
+   * @return The fax number of the sportshall
    */
-  public String getWebsite() {
-    return website;
+  public String getFax() {
+    return fax;
   }
 
   /**
