@@ -131,7 +131,7 @@ public class AlarmsTest extends AppTestBase {
 	public void notifyFavoritesArmsFavouriteMatchesWhenOnAndClearsAllWhenOff() throws Exception {
 		DataManager data = loadData();
 		data.setMatchNotification("DP2-03", true);
-		data.refreshGroup(data.getTeam(101), 2);
+		data.addGroup(data.getTeam(101), 2);
 		settle();
 
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("favorites_notifications", true).commit();
@@ -152,8 +152,8 @@ public class AlarmsTest extends AppTestBase {
 	@Test
 	public void matchesOfAllFavouritesOrOneGroup() {
 		DataManager data = loadData();
-		data.refreshGroup(data.getTeam(101), 2);
-		data.refreshGroup(data.getSeries(13), 3);
+		data.addGroup(data.getTeam(101), 2);
+		data.addGroup(data.getSeries(13), 3);
 		settle();
 		assertEquals("[HP1-01, HP1-02, HP1-04, HP1-05]", numbers(data.getMatches(2, 101)));
 		assertEquals("[HP1-01, HP1-02, JU15-01, HP1-04, HP1-05, JU15-02]", numbers(data.getMatches(0, 0)));

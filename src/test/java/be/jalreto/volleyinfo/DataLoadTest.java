@@ -34,8 +34,8 @@ public class DataLoadTest extends AppTestBase {
 		DataManager data = loadData();
 		assertEquals("2026-2027", seasons().getString("currentSeason", ""));
 		assertEquals(4, data.getClubs().size());
-		data.refreshGroup(data.getTeam(101), 2);
-		data.refreshGroup(data.getSporthall(54), 4);
+		data.addGroup(data.getTeam(101), 2);
+		data.addGroup(data.getSporthall(54), 4);
 		renameClub(2, "Tabelnaam");
 		settle();
 		MatchStore store = clearMatches();
@@ -52,7 +52,7 @@ public class DataLoadTest extends AppTestBase {
 	@Test
 	public void newSeasonKeepsFavouritesAndRefreshesAll() throws Exception {
 		DataManager data = loadData();
-		data.refreshGroup(data.getClub(1), 1);
+		data.addGroup(data.getClub(1), 1);
 		renameClub(2, "Vorigseizoen");
 		settle();
 		seasons().edit().putString("currentSeason", "2025-2026").commit();

@@ -84,7 +84,7 @@ public class LaunchTest extends MainScreenTestBase {
 	@Test
 	public void backRestoresPreviousScreenAndTitleAlsoAfterRecreation() {
 		DataManager data = loadData();
-		data.refreshGroup(data.getTeam(101), 2);
+		data.addGroup(data.getTeam(101), 2);
 		settle();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		main = controller.get();

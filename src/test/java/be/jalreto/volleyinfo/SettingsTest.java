@@ -67,7 +67,7 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void favouritesSwitchAndLeadTimeRearmFavouriteAlarms() throws Exception {
 		DataManager data = loadData();
-		data.refreshGroup(data.getTeam(101), 2);
+		data.addGroup(data.getTeam(101), 2);
 		settle();
 		open();
 

@@ -40,7 +40,7 @@ public class WidgetTest extends AppTestBase {
 	/** Loads the data with team 101 as favourite and places a widget, as the home screen does. */
 	private void placeWidget() {
 		DataManager data = loadData();
-		data.refreshGroup(data.getTeam(101), 2);
+		data.addGroup(data.getTeam(101), 2);
 		settle();
 		widgets = shadowOf(AppWidgetManager.getInstance(app));
 		widgetId = widgets.createWidget(VolleyWidgetProvider.class, R.layout.widget);

@@ -146,7 +146,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 				DataManager.getInstance(this).setNotifications(
 						((MatchSource) favorite).getMatches());
 		}
-		dataStore.refreshGroup(favorite, type);
+		dataStore.addGroup(favorite, type);
 		refreshDrawer();
 	}
 
@@ -169,7 +169,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 	 * @param type Type van de favoriet
 	 */
 	public final void removeFavorite(Entity favorite, int type) {
-		dataStore.loadGroup(favorite,type);
+		dataStore.removeGroup(favorite,type);
 		refreshDrawer();
 	}
 

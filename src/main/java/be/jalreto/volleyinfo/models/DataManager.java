@@ -94,7 +94,7 @@ public final class DataManager {
 			if (isNewSeason()) {
 				for (Entity item : getInstance(context).getGroups()) {
 					getInstance(context)
-							.refreshGroup(item, item.getKind());
+							.addGroup(item, item.getKind());
 				}
 				refreshAll();
 			} else {
@@ -400,11 +400,11 @@ public final class DataManager {
 		return result;
 	}
 
-	public final void loadGroup(Entity group, int kind) {
+	public final void removeGroup(Entity group, int kind) {
 		new Thread(new RemoveFavoriteRunnable(this, kind, group)).start();
 	}
 
-	public final void refreshGroup(Entity entity, int kind) {
+	public final void addGroup(Entity entity, int kind) {
 		new Thread(new AddFavoriteRunnable(this, kind, entity)).start();
 	}
 
@@ -825,7 +825,7 @@ public final class DataManager {
 		return ids;
 	}
 
-	public final void setFavoriteMatch(String matchNumber, boolean set) {
+	public final void setMatchNotified(String matchNumber, boolean set) {
 		MatchStore store = MatchStore.getInstance(context);
 		store.setNotified(matchNumber, set);
 	}
@@ -939,7 +939,7 @@ public final class DataManager {
 
 	public final void setMatchNotification(String matchNumber, boolean gezet) {
 		setMatchAlarm(matchNumber, gezet);
-		setFavoriteMatch(matchNumber, gezet);
+		setMatchNotified(matchNumber, gezet);
 	}
 
 	// Drops the shared instance and all cached data.

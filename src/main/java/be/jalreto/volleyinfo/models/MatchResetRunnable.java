@@ -32,7 +32,7 @@ final class MatchResetRunnable implements Runnable {
     // cleared.
     for (Object matchObject : matches) {
       Match match = (Match)matchObject;
-      owner.setFavoriteMatch(match.getMatchNumber(), false);
+      owner.setMatchNotified(match.getMatchNumber(), false);
     }
   }
 }

@@ -39,7 +39,7 @@ final class MatchUpdateRunnable implements Runnable {
     // already updated.
     for (Object matchObject : matches) {
       Match match = (Match)matchObject;
-      owner.setFavoriteMatch(match.getMatchNumber(), flag);
+      owner.setMatchNotified(match.getMatchNumber(), flag);
     }
   }
 }
