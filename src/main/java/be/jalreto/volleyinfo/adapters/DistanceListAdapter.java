@@ -19,7 +19,7 @@ import java.util.Set;
  * Favorite list of venues (favorite type 4) that shows each venue's distance from a given
  * location. Filtering uses DistanceFilter.
  */
-public final class DistanceListAdapter extends FavoriteListAdapter2 {
+public final class DistanceListAdapter extends EntityFavoriteListAdapter {
     Location location;
 
     public DistanceListAdapter(Context context, List<Venue> entities, Location location) {

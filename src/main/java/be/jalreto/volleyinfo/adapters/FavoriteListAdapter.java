@@ -19,7 +19,7 @@ import java.util.Set;
  * Favorite list of teams (favorite type 2), with each team's division as subtitle. Every entity
  * must be a Team, or the cast in getView throws.
  */
-public final class FavoriteListAdapter extends FavoriteListAdapter2 {
+public final class FavoriteListAdapter extends EntityFavoriteListAdapter {
 
     public FavoriteListAdapter(Context context, List<? extends Entity> entities) {
         super(context, entities, 2, R.layout.favorietbaar_subtitel_item);

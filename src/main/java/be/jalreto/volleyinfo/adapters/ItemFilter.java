@@ -9,9 +9,9 @@ import java.util.List;
 import java.util.Locale;
 
 public final class ItemFilter extends Filter {
-	final FavoriteListAdapter2 adapter;
+	final EntityFavoriteListAdapter adapter;
 
-	protected ItemFilter(FavoriteListAdapter2 adapter) {
+	protected ItemFilter(EntityFavoriteListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

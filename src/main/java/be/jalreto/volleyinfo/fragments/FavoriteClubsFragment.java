@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import be.jalreto.volleyinfo.R;
-import be.jalreto.volleyinfo.adapters.FavoriteListAdapter2;
+import be.jalreto.volleyinfo.adapters.EntityFavoriteListAdapter;
 import be.jalreto.volleyinfo.models.Club;
 import be.jalreto.volleyinfo.models.DataManager;
 import be.jalreto.volleyinfo.models.ModelException;
@@ -32,7 +32,7 @@ public final class FavoriteClubsFragment extends SearchableListFragment {
                 List<Club> clubs = DataManager.getInstance(this.getActivity()).getClubs();
                 ListView listView = (ListView) this.rootView.findViewById(R.id.listView);
                 listView.setOnItemClickListener(new FavoriteClubItemClickListener(this));
-                adapter = new FavoriteListAdapter2(this.getActivity(), clubs, 1, R.layout.favorietbaar_item);
+                adapter = new EntityFavoriteListAdapter(this.getActivity(), clubs, 1, R.layout.favorietbaar_item);
                 listView.setAdapter(adapter);
                 listView.setFastScrollEnabled(true);
                 enableFastScroll(listView);

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import be.jalreto.volleyinfo.R;
-import be.jalreto.volleyinfo.adapters.FavoriteListAdapter2;
+import be.jalreto.volleyinfo.adapters.EntityFavoriteListAdapter;
 import be.jalreto.volleyinfo.models.DataManager;
 import be.jalreto.volleyinfo.models.Division;
 import be.jalreto.volleyinfo.models.ModelException;
@@ -35,7 +35,7 @@ public final class FavoritesFragment extends SearchableListFragment {
       // put the list into a list view
       // The adapter goes into the inherited field first, so bindFilter receives the same instance
       // the list view shows.
-      adapter = new FavoriteListAdapter2(getActivity(), series, 3, R.layout.favorietbaar_item);
+      adapter = new EntityFavoriteListAdapter(getActivity(), series, 3, R.layout.favorietbaar_item);
       listView.setAdapter(adapter);
 
       bindFilter(adapter);

@@ -338,7 +338,7 @@ public final class MatchFragment extends Fragment implements com.google.android.
 		if (wedstrijd != null && mMap == null) {
 			mMap = mapFragment.getMap();
 		    if(mMap != null){
-		        mMap.setOnMapClickListener(new DirectionsClickListener2(this));
+		        mMap.setOnMapClickListener(new MatchDirectionsClickListener(this));
 		        CameraPosition target = new CameraPosition.Builder()
 		                .target(sporthalLatLng).zoom(10).build();
 		        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(target));

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import be.jalreto.volleyinfo.R;
 import be.jalreto.volleyinfo.adapters.DistanceListAdapter;
-import be.jalreto.volleyinfo.adapters.FavoriteListAdapter2;
+import be.jalreto.volleyinfo.adapters.EntityFavoriteListAdapter;
 import be.jalreto.volleyinfo.models.DataManager;
 import be.jalreto.volleyinfo.models.ModelException;
 import be.jalreto.volleyinfo.models.Venue;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class NearbyTeamsFragment extends LocationFragment {
 	EditText searchField;
-	FavoriteListAdapter2 adapter;
+	EntityFavoriteListAdapter adapter;
 
 	private ListView listView;
 
@@ -61,7 +61,7 @@ public final class NearbyTeamsFragment extends LocationFragment {
 			// Text typed before the fix arrived is applied at once.
 			this.adapter.getFilter().filter(this.searchField.getText());
 			// The watcher is added only after adapter is set, because it filters through adapter.
-			this.searchField.addTextChangedListener(new SearchTextWatcher2(this));
+			this.searchField.addTextChangedListener(new NearbySearchTextWatcher(this));
 
 			this.getActivity().setProgressBarIndeterminateVisibility(false);
 			this.stopLocationUpdates();

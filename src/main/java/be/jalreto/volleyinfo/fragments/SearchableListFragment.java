@@ -12,7 +12,7 @@ import android.widget.Filterable;
 import android.widget.ListView;
 
 import be.jalreto.volleyinfo.R;
-import be.jalreto.volleyinfo.adapters.FavoriteListAdapter2;
+import be.jalreto.volleyinfo.adapters.EntityFavoriteListAdapter;
 
 import com.google.a.a.a.bh;
 
@@ -25,7 +25,7 @@ public abstract class SearchableListFragment extends Fragment {
      * exists only from then on.
      */
     protected EditText searchField;
-    protected FavoriteListAdapter2 adapter;
+    protected EntityFavoriteListAdapter adapter;
     private ListView listView;
     private View rootView;
 

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import be.jalreto.volleyinfo.R;
-import be.jalreto.volleyinfo.adapters.FavoriteListAdapter2;
+import be.jalreto.volleyinfo.adapters.EntityFavoriteListAdapter;
 import be.jalreto.volleyinfo.models.DataManager;
 import be.jalreto.volleyinfo.models.ModelException;
 import be.jalreto.volleyinfo.models.Venue;
@@ -54,7 +54,7 @@ public final class SporthalListFragment extends SearchableListFragment {
                         .getSporthalls();
 
                 // Type code 4 is the one SporthalFragment uses for a gym.
-                adapter = new FavoriteListAdapter2(getActivity(),
+                adapter = new EntityFavoriteListAdapter(getActivity(),
                         allSporthalls, 4, R.layout.favorietbaar_item);
                 listView.setAdapter(adapter);
                 bindFilter(adapter);

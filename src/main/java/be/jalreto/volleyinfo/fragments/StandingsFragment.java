@@ -66,7 +66,7 @@ public final class StandingsFragment extends Fragment implements OnRefreshListen
         if (networkInfo != null && networkInfo.isConnected() && !this.loading) {
             this.loading = true;
             this.activity.setProgressBarIndeterminateVisibility(true);
-            (new Thread(new RefreshTask2(this))).start();
+            (new Thread(new StandingsRefreshTask(this))).start();
         } else if (this.loading) {
             CharSequence message = this.getActivity().getResources().getString(R.string.alAanhetVernieuwen);
             Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();

@@ -33,7 +33,7 @@ public class ListRulesTest extends AppTestBase {
 	}
 
 	/** Filters as the search box does and returns the names shown. */
-	private static List<String> filter(FavoriteListAdapter2 adapter, String text) {
+	private static List<String> filter(EntityFavoriteListAdapter adapter, String text) {
 		final boolean[] done = { false };
 		adapter.getFilter().filter(text, count -> done[0] = true);
 		waitFor(() -> done[0]);
@@ -43,7 +43,7 @@ public class ListRulesTest extends AppTestBase {
 	@Test
 	public void namesSortFromTheirFirstLetterAAndZAndSectionByInitial() {
 		List<Venue> halls = halls("Zeta", "'t Hof", "3 Ab", "beta", "123", "\u00c9mile");
-		FavoriteListAdapter2 adapter = new FavoriteListAdapter2(app, halls, 4, R.layout.favorietbaar_item);
+		EntityFavoriteListAdapter adapter = new EntityFavoriteListAdapter(app, halls, 4, R.layout.favorietbaar_item);
 		// leading non-letters and accented letters are skipped, case is ignored; no letter: from the start
 		assertEquals(asList("123", "3 Ab", "beta", "\u00c9mile", "'t Hof", "Zeta"), names(halls));
 		assertArrayEquals(new Object[] { "1", "A", "B", "M", "T", "Z" }, adapter.getSections());
@@ -55,7 +55,7 @@ public class ListRulesTest extends AppTestBase {
 
 	@Test
 	public void searchFilterKeepsNamesContainingTheTextInAnyCase() {
-		FavoriteListAdapter2 adapter = new FavoriteListAdapter2(app, halls("De Kiosk", "Den Dijk", "Bampt"), 4,
+		EntityFavoriteListAdapter adapter = new EntityFavoriteListAdapter(app, halls("De Kiosk", "Den Dijk", "Bampt"), 4,
 				R.layout.favorietbaar_item);
 		assertEquals(asList("De Kiosk", "Den Dijk"), filter(adapter, "dE"));
 		assertEquals(asList("Den Dijk"), filter(adapter, "n di"));

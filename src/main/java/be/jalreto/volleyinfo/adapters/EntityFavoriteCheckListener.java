@@ -8,12 +8,12 @@ import be.jalreto.volleyinfo.activities.MainActivity;
  * Acts on the item at the row's position in visibleItems when the box changes. The adapter's
  * context must be a MainActivity, or the cast throws ClassCastException.
  */
-final class FavoriteCheckListener2 implements
+final class EntityFavoriteCheckListener implements
 		CompoundButton.OnCheckedChangeListener {
-	final FavoriteListAdapter2 adapter;
+	final EntityFavoriteListAdapter adapter;
 	private final int position;
 
-	FavoriteCheckListener2(FavoriteListAdapter2 adapter,
+	EntityFavoriteCheckListener(EntityFavoriteListAdapter adapter,
 				int position) {
 
 		this.adapter = adapter;

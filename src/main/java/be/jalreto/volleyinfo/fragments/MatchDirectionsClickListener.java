@@ -10,10 +10,10 @@ import com.google.android.gms.maps.model.LatLng;
  * Any tap on the map hands off to an external maps app with the sports hall as the destination;
  * sporthalLatLng must be set before the first click.
  */
-final class DirectionsClickListener2 implements GoogleMap.OnMapClickListener {
+final class MatchDirectionsClickListener implements GoogleMap.OnMapClickListener {
 	final MatchFragment fragment;
 
-	DirectionsClickListener2(MatchFragment fragment) {
+	MatchDirectionsClickListener(MatchFragment fragment) {
 		this.fragment = fragment;
 	}
 

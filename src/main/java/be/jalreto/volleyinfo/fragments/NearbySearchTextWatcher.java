@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 /**
  * Refilters the hall list on every edit of the search field.
  */
-final class SearchTextWatcher2 implements TextWatcher {
+final class NearbySearchTextWatcher implements TextWatcher {
 
     /*
      * (non-Javadoc)
@@ -41,7 +41,7 @@ final class SearchTextWatcher2 implements TextWatcher {
 
 	final NearbyTeamsFragment fragment;
 
-	SearchTextWatcher2(NearbyTeamsFragment nearbyTeamsFragment) {
+	NearbySearchTextWatcher(NearbyTeamsFragment nearbyTeamsFragment) {
 		this.fragment = nearbyTeamsFragment;
 	}
 }

@@ -2,10 +2,10 @@ package be.jalreto.volleyinfo.fragments;
 
 import be.jalreto.volleyinfo.models.DataManager;
 
-final class RefreshTask2 implements Runnable {
+final class StandingsRefreshTask implements Runnable {
     final StandingsFragment fragment;
 
-    RefreshTask2(StandingsFragment fragment) {
+    StandingsRefreshTask(StandingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -26,7 +26,7 @@ import java.util.Set;
 /**
  * Adapter for a favorite list (ListView) with section index and filter.
  */
-public class FavoriteListAdapter2 extends ArrayAdapter implements
+public class EntityFavoriteListAdapter extends ArrayAdapter implements
 		SectionIndexer {
 	Filter filter;
 
@@ -63,7 +63,7 @@ public class FavoriteListAdapter2 extends ArrayAdapter implements
 	 * @param items
 	 *            the list of initial entities
 	 */
-	public FavoriteListAdapter2(Context context,
+	public EntityFavoriteListAdapter(Context context,
 			List<? extends Entity> items, int favoriteType, int layoutId) {
 
 		super(context, layoutId);
@@ -161,7 +161,7 @@ public class FavoriteListAdapter2 extends ArrayAdapter implements
 		// setChecked runs before the listener is attached, so showing the stored state does not
 		// add or remove a favorite.
 		check.setChecked(favoriteIds.contains(e.getId()));
-		check.setOnCheckedChangeListener(new FavoriteCheckListener2(this,
+		check.setOnCheckedChangeListener(new EntityFavoriteCheckListener(this,
 				position));
 
 		itemText.setText(e.toString());
