@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** Rules under the data jobs: the server's JSON trimming (JsonFetcher) and the match times (HH, not hh). */
+/** Rules under the data load: the server's JSON trimming (JsonFetcher) and the match times (HH, not hh). */
 public class JsonAndTimeRulesTest extends AppTestBase {
 
 	@Test
