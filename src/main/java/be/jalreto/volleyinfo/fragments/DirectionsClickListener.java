@@ -34,7 +34,7 @@ final class DirectionsClickListener implements OnMapClickListener {
 			builder.append(this.fragment.userLatLng.latitude).append(",").append(this.fragment.userLatLng.longitude);
 			builder.append("&daddr=");
 			builder.append(this.fragment.sporthalLatLng.latitude).append(",").append(this.fragment.sporthalLatLng.longitude);
-			navigation = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(builder.toString()));
+			navigation = new Intent(Intent.ACTION_VIEW, Uri.parse(builder.toString()));
 		} else {
 			StringBuilder builder = new StringBuilder();
 			// The same point serves as centre and query so a marker is shown, e.g.
@@ -42,7 +42,7 @@ final class DirectionsClickListener implements OnMapClickListener {
 			builder.append("geo:");
 			builder.append(this.fragment.sporthalLatLng.latitude).append(",").append(this.fragment.sporthalLatLng.longitude);
 			builder.append("?q=").append(this.fragment.sporthalLatLng.latitude).append(",").append(this.fragment.sporthalLatLng.longitude);			
-			navigation = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(builder.toString()));
+			navigation = new Intent(Intent.ACTION_VIEW, Uri.parse(builder.toString()));
 		}
 		return navigation;
 	}

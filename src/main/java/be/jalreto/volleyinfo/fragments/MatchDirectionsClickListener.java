@@ -26,7 +26,7 @@ final class MatchDirectionsClickListener implements GoogleMap.OnMapClickListener
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + fragment.currentLatLng.latitude
 					+ "," + fragment.currentLatLng.longitude + "&daddr=" + fragment.sporthalLatLng.latitude + "," + fragment.sporthalLatLng.longitude));
 		} else {
-			intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("geo:" + fragment.sporthalLatLng.latitude + ","
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + fragment.sporthalLatLng.latitude + ","
 					+ fragment.sporthalLatLng.longitude + "?q=" + fragment.sporthalLatLng.latitude + "," + fragment.sporthalLatLng.longitude));
 		}
 

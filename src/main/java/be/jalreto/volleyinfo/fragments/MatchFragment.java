@@ -285,9 +285,7 @@ public final class MatchFragment extends Fragment implements com.google.android.
 					List<Address> list = coder.getFromLocationName(addressText, 1);
 					if (list != null && list.size() > 0) {
 						Address address = list.get(0);
-						if (address == null)
-							;
-						else {
+						if (address != null) {
 							latitude = address.getLatitude();
 							longitude = address.getLongitude();
 						}
@@ -301,7 +299,7 @@ public final class MatchFragment extends Fragment implements com.google.android.
 			CompoundButton compoundButton;
 			
 			// Switch exists only from API 14; older devices get a ToggleButton.
-			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				compoundButton = new Switch(getActivity());
 			} else {
 				compoundButton = new ToggleButton(getActivity());
@@ -312,7 +310,7 @@ public final class MatchFragment extends Fragment implements com.google.android.
 			compoundButton.setChecked(wedstrijd.isNotified());
 			compoundButton.setOnCheckedChangeListener(new MatchCheckedChangeListener(this));
 
-			android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			// The switch is placed against the right edge of switchPosition.

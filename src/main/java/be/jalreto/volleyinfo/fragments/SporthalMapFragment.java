@@ -133,9 +133,7 @@ public final class SporthalMapFragment extends Fragment implements com.google.an
 				List<Address> list = coder.getFromLocationName(addressText, 1);
 				if (list != null && list.size() > 0) {
 					Address address = list.get(0);
-					if (address == null)
-						;
-					else {
+					if (address != null) {
 						latitude = address.getLatitude();
 						longitude = address.getLongitude();
 					}

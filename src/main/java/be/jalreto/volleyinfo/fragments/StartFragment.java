@@ -37,7 +37,7 @@ public final class StartFragment extends Fragment {
 	 */
 	@SuppressLint("NewApi")
 	private static void makeAllCaps(TextView textView) {
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			textView.setAllCaps(true);
 		}
 	}

@@ -13,12 +13,12 @@ import be.jalreto.volleyinfo.models.Match;
  * key MatchFragment reads.
  */
 final class StartItemClickListener implements AdapterView.OnItemClickListener {
-	private final com.a.a.a.a view;
+	private final com.a.a.a.a matchList;
 	final StartFragment fragment;
 	
-	StartItemClickListener(StartFragment fragment, com.a.a.a.a view) {
+	StartItemClickListener(StartFragment fragment, com.a.a.a.a matchList) {
 		this.fragment = fragment;
-		this.view = view;
+		this.matchList = matchList;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ final class StartItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		final Bundle args = new Bundle();
         // The adapter item at this position must be a Match.
-        args.putString("wedstrijdnummer", ((Match)view.getAdapter().getItem(position)).getMatchNumber());			
+        args.putString("wedstrijdnummer", ((Match)matchList.getAdapter().getItem(position)).getMatchNumber());			
 		String titel = fragment.getActivity().getResources().getString(R.string.wedstrijd);				
 		((MainActivity)fragment.getActivity()).showFragmentWithArgs(titel, new MatchFragment(), args);
 	}

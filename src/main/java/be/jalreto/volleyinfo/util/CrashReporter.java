@@ -57,13 +57,13 @@ final class CrashReporter implements Thread.UncaughtExceptionHandler {
 	            final String httpQuery =
 	                reports() + "/reports/addReport.php?"
 	                + "ANDROID_VERSION="
-	                + android.os.Build.VERSION.SDK_INT 
+	                + Build.VERSION.SDK_INT 
 	                + "&APP_VERSION_NAME="
 	                + app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName
 	                + "&BRAND="
-	                + android.os.Build.BRAND
+	                + Build.BRAND
 	                + "&PHONE_MODEL="
-	                + android.os.Build.PRODUCT
+	                + Build.PRODUCT
 	                + "&STACKTRACE="
 	                + URLEncoder.encode(exceptionString, "UTF-8");
 	            
