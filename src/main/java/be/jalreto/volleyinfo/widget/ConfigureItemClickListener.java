@@ -22,13 +22,13 @@ final class ConfigureItemClickListener implements AdapterView.OnItemClickListene
         final Context context = configure;
         
         // When an item is clicked, store its id and kind for this widget
-        SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         // The position indexes configure.items directly; that is valid because the adapter wraps
         // the same list.
-        prefs.putLong(VolleyWidgetConfigure.favorietIdKey + configure.appWidgetId, configure.items.get(position).getId());
-        prefs.putInt(VolleyWidgetConfigure.favorietTypeKey + configure.appWidgetId, configure.items.get(position).getKind());
+        editor.putLong(VolleyWidgetConfigure.favorietIdKey + configure.appWidgetId, configure.items.get(position).getId());
+        editor.putInt(VolleyWidgetConfigure.favorietTypeKey + configure.appWidgetId, configure.items.get(position).getKind());
         // commit writes synchronously, so updateWidget below already reads the new values.
-        prefs.commit();
+        editor.commit();
         
         // It is the responsibility of the configuration activity to update the app widget
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
