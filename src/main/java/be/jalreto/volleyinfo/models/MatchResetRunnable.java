@@ -3,7 +3,7 @@ package be.jalreto.volleyinfo.models;
 import java.util.List;
 
 /**
- * Clears the favorite flag of each listed match by its match number.
+ * Clears the notified flag of each listed match by its match number.
  */
 final class MatchResetRunnable implements Runnable {
   final DataManager owner;
@@ -11,14 +11,14 @@ final class MatchResetRunnable implements Runnable {
   /**
    * The affected matches
    */
-  private final List matches;
+  private final List<Match> matches;
 
   /**
    * Creates a new instance of the match reset runnable class
    * @param owner The owner
    * @param matches The matches to reset
    */
-  MatchResetRunnable(DataManager owner, List matches) {
+  MatchResetRunnable(DataManager owner, List<Match> matches) {
     this.owner = owner;
     this.matches = matches;
   }
@@ -28,10 +28,7 @@ final class MatchResetRunnable implements Runnable {
    */
   @Override
   public void run() {
-    // Every element must be a Match; a wrong element throws midway, after earlier matches were
-    // cleared.
-    for (Object matchObject : matches) {
-      Match match = (Match)matchObject;
+    for (Match match : matches) {
       owner.setMatchNotified(match.getMatchNumber(), false);
     }
   }

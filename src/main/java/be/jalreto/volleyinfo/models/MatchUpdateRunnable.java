@@ -3,7 +3,7 @@ package be.jalreto.volleyinfo.models;
 import java.util.List;
 
 /**
- * Sets the favorite flag of each listed match, by match number, to the given value.
+ * Sets the notified flag of each listed match, by match number, to the given value.
  */
 final class MatchUpdateRunnable implements Runnable {
   final DataManager owner;
@@ -11,7 +11,7 @@ final class MatchUpdateRunnable implements Runnable {
   /**
    * The affected matches
    */
-  private final List matches;
+  private final List<Match> matches;
 
   /**
    * The new status
@@ -24,7 +24,7 @@ final class MatchUpdateRunnable implements Runnable {
    * @param matches The matches to update
    * @param flag The new status
    */
-  MatchUpdateRunnable(DataManager owner, List matches, boolean flag) {
+  MatchUpdateRunnable(DataManager owner, List<Match> matches, boolean flag) {
     this.owner = owner;
     this.matches = matches;
     this.flag = flag;
@@ -35,10 +35,7 @@ final class MatchUpdateRunnable implements Runnable {
    */
   @Override
   public void run() {
-    // Every element must be a Match; a wrong element throws midway, leaving earlier matches
-    // already updated.
-    for (Object matchObject : matches) {
-      Match match = (Match)matchObject;
+    for (Match match : matches) {
       owner.setMatchNotified(match.getMatchNumber(), flag);
     }
   }
