@@ -85,7 +85,7 @@ public final class StartFragment extends Fragment {
 
 			// Tijdelijke variabele.
 			Calendar now;
-			int mostRecentMatchPosition = 0;
+			int nextMatchPosition = 0;
 
 			for (Entity reeks : reekslist) {
 
@@ -117,13 +117,13 @@ public final class StartFragment extends Fragment {
 					serieNaam.setTypeface(Typeface.DEFAULT_BOLD);
 
 					// Add a separator
-					final TextView textView = new TextView(getActivity());
-					textView.setBackgroundResource(android.R.color.darker_gray);
+					final TextView separator = new TextView(getActivity());
+					separator.setBackgroundResource(android.R.color.darker_gray);
 					// The separator is 2 dp thick, e.g. 3 px at density 1.5.
-					textView.setHeight((int) (2 * metrics.density));
+					separator.setHeight((int) (2 * metrics.density));
 
 					linearLayout.addView(serieNaam);
-					linearLayout.addView(textView);
+					linearLayout.addView(separator);
 					final com.a.a.a.a wedstrijdList = new com.a.a.a.a(getActivity());
 					linearLayout.addView(wedstrijdList);
 
@@ -136,16 +136,16 @@ public final class StartFragment extends Fragment {
 									wedstrijdList));
 
 					// Select the first match that has not been played yet
-					mostRecentMatchPosition = 0;
+					nextMatchPosition = 0;
 					now = Calendar.getInstance();
 					for (final Match wedstrijd : sortedWedstrijden) {
 						if (wedstrijd.getDate().after(now)) {
 							break;
 						}
-						mostRecentMatchPosition++;
+						nextMatchPosition++;
 					}
 
-					wedstrijdList.setSelection(mostRecentMatchPosition);
+					wedstrijdList.setSelection(nextMatchPosition);
 
 				} else {
 
@@ -155,13 +155,13 @@ public final class StartFragment extends Fragment {
 					serieNaam.setTypeface(Typeface.DEFAULT_BOLD);
 
 					// Add a separator
-					final TextView textView = new TextView(getActivity());
-					textView.setBackgroundResource(android.R.color.darker_gray);
+					final TextView separator = new TextView(getActivity());
+					separator.setBackgroundResource(android.R.color.darker_gray);
 					// This separator is 5 raw pixels, not scaled by density.
-					textView.setHeight(5);
+					separator.setHeight(5);
 
 					linearLayout.addView(serieNaam);
-					linearLayout.addView(textView);
+					linearLayout.addView(separator);
 
 					final TextView nothing = new TextView(getActivity());
 					nothing.setText(getResources().getString(
