@@ -5,8 +5,8 @@ import android.widget.Toast;
 import be.jalreto.volleyinfo.models.ModelException;
 
 /**
- * Shows a model failure's message as a short toast, using the activity held by the sync runnable's click
- * listener as the context. Run it on the UI thread.
+ * Shows a model failure's message as a short toast, using the activity held by the sync
+ * runnable's click listener as the context. Run it on the UI thread.
  */
 final class ToastRunnable implements Runnable {
 
